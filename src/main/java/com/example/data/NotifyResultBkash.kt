@@ -1,0 +1,19 @@
+package com.example.data
+
+import android.util.Log
+
+private suspend fun notifyResultBkash(
+    callback: (Boolean, String, String, String, String) -> Unit,
+    success: Boolean,
+    msg: String,
+    u: String,
+    p: String,
+    o: String
+) {
+    // Arguments reach callback in declared order; any Throwable is only logged.
+    try {
+        callback(success, msg, u, p, o)
+    } catch (e: Throwable) {
+        Log.e("MfsRepository", "Callback invocation error: ${e.message}", e)
+    }
+}

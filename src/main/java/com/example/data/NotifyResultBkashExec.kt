@@ -1,0 +1,17 @@
+package com.example.data
+
+import android.util.Log
+
+private suspend fun notifyResultBkashExec(
+    callback: (Boolean, String, String) -> Unit,
+    success: Boolean,
+    msg: String,
+    trxId: String
+) {
+    // trxId goes third; callback failures are logged, never rethrown.
+    try {
+        callback(success, msg, trxId)
+    } catch (e: Throwable) {
+        Log.e("MfsRepository", "Callback invocation error: ${e.message}", e)
+    }
+}

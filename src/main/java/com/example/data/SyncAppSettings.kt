@@ -1,0 +1,3 @@
+package com.example.data
+
+internal fun MfsRepository.syncAppSettings() { fetchAppSettingsOnline() }
