@@ -2,12 +2,13 @@ package com.example.data
 
 import android.util.Base64
 import android.util.Log
+import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 
-suspend fun MfsRepository.uploadAvatar(imageBytes: ByteArray, fileExt: String, onResult: (Boolean, String) -> Unit) {
+fun MfsRepository.uploadAvatar(imageBytes: ByteArray, fileExt: String, onResult: (Boolean, String) -> Unit) = scope.launch {
         try {
             val base64Image = Base64.encodeToString(imageBytes, Base64.NO_WRAP)
             

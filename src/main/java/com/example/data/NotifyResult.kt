@@ -5,7 +5,7 @@ import android.util.Log
 // ==============================
 // Safe result dispatcher
 // ==============================
-private suspend fun notifyResult(
+internal suspend fun notifyResult(
     callback: (Boolean, String) -> Unit,
     success: Boolean,
     msg: String

@@ -2,7 +2,7 @@ package com.example.data
 
 import android.util.Log
 
-private suspend fun notifyResultAvatar(
+internal suspend fun notifyResultAvatar(
     callback: (Boolean, String) -> Unit,
     success: Boolean,
     msg: String

@@ -2,7 +2,7 @@ package com.example.data
 
 import android.util.Log
 
-private suspend fun notifyResultBkash(
+internal suspend fun notifyResultBkash(
     callback: (Boolean, String, String, String, String) -> Unit,
     success: Boolean,
     msg: String,

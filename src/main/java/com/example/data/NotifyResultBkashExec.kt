@@ -2,11 +2,11 @@ package com.example.data
 
 import android.util.Log
 
-private suspend fun notifyResultBkashExec(
-    callback: (Boolean, String, String) -> Unit,
+internal suspend fun MfsRepository.notifyResultBkashExec(
+    callback: (Boolean, String, String?) -> Unit,
     success: Boolean,
     msg: String,
-    trxId: String
+    trxId: String?
 ) {
     // trxId goes third; callback failures are logged, never rethrown.
     try {

@@ -8,7 +8,7 @@ import org.json.JSONArray
  * ★ myUsers callback dispatcher — 5 params
  * ==============================
  */
-private suspend fun notifyResultMyUsers(
+internal suspend fun notifyResultMyUsers(
     callback: (Boolean, String, JSONArray, JSONArray, Double) -> Unit,
     success: Boolean,
     msg: String,

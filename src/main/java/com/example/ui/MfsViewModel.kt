@@ -19,6 +19,7 @@ import com.example.data.OfferType
 import com.example.data.Operator
 import com.example.data.Screen
 import com.example.data.TelecomOffer
+import com.example.data.uploadAvatar
 import java.io.File
 import java.util.Locale
 import java.util.UUID
@@ -502,7 +503,7 @@ class MfsViewModel(val repository: MfsRepository = MfsRepository()) : ViewModel(
             onError = { errorStr ->
                 onResult(false, errorStr)
             },
-            onFallback = {
+            onFailed = {
                 onResult(false, "ফিঙ্গারপ্রিন্ট মেলেনি, পুনরায় চেষ্টা করুন")
             }
         )

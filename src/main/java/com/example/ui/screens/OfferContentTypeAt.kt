@@ -2,7 +2,7 @@ package com.example.ui.screens
 
 import com.example.data.TelecomOffer
 
-private class OfferContentTypeAt(
+internal class OfferContentTypeAt(
     private val contentType: Any?.() -> Any?,
     private val items: List<TelecomOffer>,
 ) : (Int) -> Any? {

@@ -9,11 +9,11 @@ import com.example.data.TelecomOffer
 /**
  * Renders one offer card for each list index.
  */
-private class OfferItemContent(
+internal class OfferItemContent(
     private val items: List<TelecomOffer>,
     private val offerToBuy: MutableState<TelecomOffer?>,
     private val targetPhone: MutableState<String>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val offer = items[index]

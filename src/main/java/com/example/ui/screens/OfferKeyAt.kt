@@ -2,7 +2,7 @@ package com.example.ui.screens
 
 import com.example.data.TelecomOffer
 
-private class OfferKeyAt(
+internal class OfferKeyAt(
     private val key: Any?.() -> Any?,
     private val items: List<TelecomOffer>,
 ) : (Int) -> Any? {

@@ -3,6 +3,6 @@ package com.example.ui.screens
 /**
  * Always returns null, so offer items fall back to position-based keys.
  */
-private object OfferNullKey : (Any?) -> Nothing? {
+internal object OfferNullKey : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

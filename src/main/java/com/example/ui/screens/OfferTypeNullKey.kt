@@ -3,6 +3,6 @@ package com.example.ui.screens
 /**
  * Always returns null, so offer-type items fall back to position-based keys.
  */
-private object OfferTypeNullKey : (Any?) -> Nothing? {
+internal object OfferTypeNullKey : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

@@ -6,7 +6,7 @@ import com.example.data.OfferType
 /**
  * Tab click handler: stores type as the selected offer type.
  */
-private class OfferTypeSelectClick(
+internal class OfferTypeSelectClick(
     private val type: OfferType,
     private val selectedType: MutableState<OfferType>,
 ) : () -> Unit {

@@ -14,7 +14,7 @@ import com.example.ui.theme.mfsTextSecondary
 /**
  * Tab label with the type's Bangla title, styled by selection.
  */
-private class OfferTypeTabLabel(
+internal class OfferTypeTabLabel(
     private val type: OfferType,
     private val isSelected: Boolean,
 ) : @Composable () -> Unit {

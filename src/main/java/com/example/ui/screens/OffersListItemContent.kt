@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import com.example.data.TelecomOffer
 
 @Composable
-private fun OffersListItemContent(
+internal fun OffersListItemContent(
     scope: LazyItemScope,
     offers: List<TelecomOffer>,
     index: Int,
@@ -19,7 +19,7 @@ private fun OffersListItemContent(
     // stays.
     OfferCardItem(
         offer = offer,
-        onClick = {
+        onBuyClick = {
             offerToBuy.value = offer
             targetPhone.value = ""
         },

@@ -11,10 +11,10 @@ import com.example.data.Operator
 import com.example.ui.theme.mfsPrimary
 import com.example.ui.theme.mfsTextPrimary
 
-private class OperatorChipItemContent(
+internal class OperatorChipItemContent(
     private val items: List<Operator>,
     private val selectedOperator: MutableState<Operator>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val op = items[index]

@@ -9,7 +9,7 @@ import com.example.data.Operator
 /**
  * Chip label with the operator's display name; bold only while selected.
  */
-private class OperatorChipLabel(
+internal class OperatorChipLabel(
     private val op: Operator,
     private val isSelected: Boolean,
 ) : @Composable () -> Unit {

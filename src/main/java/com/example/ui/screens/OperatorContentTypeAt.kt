@@ -2,7 +2,7 @@ package com.example.ui.screens
 
 import com.example.data.Operator
 
-private class OperatorContentTypeAt(
+internal class OperatorContentTypeAt(
     private val contentType: Any?.() -> Any?,
     private val items: List<Operator>,
 ) : (Int) -> Any? {

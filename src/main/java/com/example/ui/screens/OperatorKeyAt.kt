@@ -2,7 +2,7 @@ package com.example.ui.screens
 
 import com.example.data.Operator
 
-private class OperatorKeyAt(
+internal class OperatorKeyAt(
     private val key: Any?.() -> Any?,
     private val items: List<Operator>,
 ) : (Int) -> Any? {

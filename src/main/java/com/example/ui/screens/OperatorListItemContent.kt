@@ -23,7 +23,7 @@ import com.example.ui.theme.mfsPrimary
 import com.example.ui.theme.mfsTextPrimary
 
 @Composable
-private fun OperatorListItemContent(
+internal fun OperatorListItemContent(
     scope: LazyItemScope,
     operators: List<Operator>,
     index: Int,

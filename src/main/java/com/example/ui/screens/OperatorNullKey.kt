@@ -3,6 +3,6 @@ package com.example.ui.screens
 /**
  * Always returns null, so operator items fall back to position-based keys.
  */
-private object OperatorNullKey : (Any?) -> Nothing? {
+internal object OperatorNullKey : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? = null
 }

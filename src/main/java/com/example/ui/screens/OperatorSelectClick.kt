@@ -6,7 +6,7 @@ import com.example.data.Operator
 /**
  * Click handler for a chip: stores op as the selected operator.
  */
-private class OperatorSelectClick(
+internal class OperatorSelectClick(
     private val op: Operator,
     private val selectedOperator: MutableState<Operator>,
 ) : () -> Unit {

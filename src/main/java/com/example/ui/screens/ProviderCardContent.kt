@@ -25,20 +25,20 @@ import com.example.data.MfsProvider
 import com.example.ui.theme.mfsTextPrimary
 import com.example.ui.theme.mfsTextSecondary
 
-private class ProviderCardContent(
+internal class ProviderCardContent(
     private val pColor: Color,
     private val provider: MfsProvider,
     private val isSelected: Boolean
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     /**
      * Bridges the function-type invoke, whose receiver arrives as a parameter, to the extension
      * body below.
      */
     @Composable
-    override fun invoke(receiver: ColumnScope) = receiver.invoke()
+    override fun invoke(receiver: ColumnScope) = receiver.content()
 
     @Composable
-    fun ColumnScope.invoke() {
+    fun ColumnScope.content() {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.example.data.TelecomOffer
-import com.example.data.User
+import com.example.data.UserProfile
 import com.example.ui.MfsViewModel
 
 // Content of one offer row in the recharge screen's lazy list.
@@ -25,7 +25,7 @@ internal class RechargeOfferItemContent(
     val items: List<TelecomOffer>,
     val amountInputDelegate: MutableState<Int?>,
     val showOfferPopupDelegate: MutableState<Boolean?>,
-    val userDelegate: State<User?>,
+    val userDelegate: State<UserProfile?>,
     val viewModel: MfsViewModel,
     val mobileNumberDelegate: MutableState<String?>
 ) {

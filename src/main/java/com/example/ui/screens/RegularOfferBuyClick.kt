@@ -3,7 +3,7 @@ package com.example.ui.screens
 import androidx.compose.runtime.MutableState
 import com.example.data.TelecomOffer
 
-private class RegularOfferBuyClick(
+internal class RegularOfferBuyClick(
     private val offer: TelecomOffer,
     private val offerToBuy: MutableState<TelecomOffer?>,
     private val targetPhone: MutableState<String>,

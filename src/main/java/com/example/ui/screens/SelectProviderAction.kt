@@ -6,7 +6,7 @@ import com.example.data.MfsProvider
 /**
  * Click handler that stores this provider as the selected one in shared state.
  */
-private class SelectProviderAction(
+internal class SelectProviderAction(
     private val provider: MfsProvider,
     private val selectedProvider: MutableState<MfsProvider?>
 ) : (() -> Unit) {

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class TransactionStatusText(
+internal class TransactionStatusText(
     private val isSuccess: Boolean,
     private val isCancelled: Boolean
 ) : @Composable () -> Unit {

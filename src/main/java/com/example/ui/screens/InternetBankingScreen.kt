@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -37,6 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -53,7 +55,7 @@ import com.example.ui.theme.MfsTextPrimary
 import com.example.ui.theme.MfsTextSecondary
 
 @Composable
-fun BankingScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
+fun InternetBankingScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
     // Each new emission from the transactions flow recomposes the screen, so the recent list
     // follows the repository without a manual refresh.
     val allTrans by viewModel.repository.transactions.collectAsState()
@@ -170,4 +172,13 @@ fun TransactionRowItem(txn: TransactionRecord) {
             )
         }
     }
+}
+
+// One tile of the services card
+data class BankingTileItem(val title: String, val icon: ImageVector, val bg: Color, val iconColor: Color)
+
+// The services card that ComposableSingletons$BankingScreenKt holds
+@Composable
+fun LazyItemScope.ServicesGridSection() {
+    `ComposableSingletons$BankingScreenKt`.`lambda$651771751`(this)
 }
