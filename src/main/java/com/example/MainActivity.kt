@@ -230,7 +230,11 @@ fun MfsApp(viewModel: MfsViewModel) {
     if (showQrModal) {
         QrScanModal(
             user = currentUser,
-            onClose = { viewModel.showQr(false) }
+            onClose = {
+                viewModel.showQr(false)
+                // Opened as Screen.QrScan (whose branch sets the flag again), closing also leaves that screen
+                if (currentScreen == Screen.QrScan) viewModel.navigateBack()
+            }
         )
     }
 }

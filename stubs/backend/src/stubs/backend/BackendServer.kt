@@ -91,7 +91,7 @@ class BackendServer(seed: InputStream = defaultSeed()) {
         val root = "http://" + if (host.matches(Regex("[\\w.:\\[\\]-]+"))) host else "127.0.0.1:$port"
         val body = String(ex.requestBody.readBytes(), Charsets.UTF_8).trim()
         synchronized(lock) {
-            val avatar = avatars[path.removePrefix("/avatars/")]
+            val avatar = if (path.startsWith("/avatars/")) avatars[path.substring(9)] else null
             when {
                 path == "/api/bkash_checkout.php" -> checkout(ex, ex.requestURI.query.orEmpty().substringAfter("paymentID=", "").substringBefore('&'), root)
                 path == "/api/bkash_callback.php" -> html(ex, 200, "<p>ok</p>")
@@ -245,7 +245,7 @@ class BackendServer(seed: InputStream = defaultSeed()) {
             val u = users.getValue(p.phone)
             p.done = true
             credit(u, p.type, p.amount)
-            pay(u, "বিকাশ পেমেন্ট", "ADD_MONEY", p.amount, "bKash", p.id, credit = true)
+            pay(u, "বিকাশ অ্যাড মানি", "ADD_MONEY", p.amount, "bKash", p.id, credit = true)
         }
         "api_info.php" -> ok("সফল", "api_info" to apiInfo(caller(r), root))
         "api_key.php" -> {
@@ -255,7 +255,7 @@ class BackendServer(seed: InputStream = defaultSeed()) {
                 "REVOKE" -> u.put("api_key", JSONObject.NULL).put("api_status", "INACTIVE")
                 else -> fail("সঠিক অ্যাকশন দিন")
             }
-            ok("সফল হয়েছে", "api_info" to apiInfo(u, root))
+            ok(if (u.isNull("api_key")) "API কী বাতিল হয়েছে" else "API কী তৈরি হয়েছে", "api_info" to apiInfo(u, root))
         }
         "my_users.php" -> {
             val u = caller(r)
@@ -271,7 +271,8 @@ class BackendServer(seed: InputStream = defaultSeed()) {
             val lv = r.optInt("level_id", -1)
             if (allowedLevels(u).none { it.getInt("id") == lv }) fail("এই লেভেল দেওয়া যাবে না")
             if (ph in users) fail(TAKEN)
-            ok("সাব-ইউজার তৈরি হয়েছে", "user" to userJson(newUser(nm, ph, r.s("email"), pw, lv, u.s("phone"))))
+            val sub = newUser(nm, ph, r.s("email"), pw, lv, u.s("phone"))
+            ok("সাব-ইউজার তৈরি হয়েছে", "user" to userJson(u), "sub_user" to userJson(sub)) // user: the signed-in parent
         }
         "my_users_transfer.php" -> {
             val u = caller(r)

@@ -91,16 +91,14 @@ class MfsRepository {
         pairs.forEach { (k, v) -> put(k, v) }
     }
 
-    // Posts a money operation; on success the new balances and the history are taken in.
+    // Posts a money operation; on success the new balances and the history are fetched.
     private fun moneyCall(endpoint: String, body: JSONObject, onResult: (Boolean, String) -> Unit) {
         scope.launch {
             try {
                 val res = post(endpoint, body)
                 val ok = res.ok()
-                if (ok) {
-                    res.optJSONObject("data")?.optJSONObject("user")?.let { _currentUser.value = parseUser(it) }
-                    refreshDashboard()
-                }
+                // The dashboard brings the new balances and the history
+                if (ok) refreshDashboard()
                 notifyResult(onResult, ok, res.optString("message", if (ok) "সফল হয়েছে" else "ব্যর্থ হয়েছে"))
             } catch (e: Exception) {
                 Log.e("MfsRepository", "$endpoint error: ${e.message}")

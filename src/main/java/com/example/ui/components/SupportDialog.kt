@@ -283,7 +283,7 @@ fun SupportLinkCard(
     }
 }
 
-private fun openUrlOrIntent(context: Context, urlString: String) {
+internal fun openUrlOrIntent(context: Context, urlString: String) {
     // A blank link from settings shows a toast and sends no intent. The five link cards are always
     // shown, so this check is what handles a link that is not set.
     if (urlString.isBlank()) {
