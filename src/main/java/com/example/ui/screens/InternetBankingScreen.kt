@@ -164,12 +164,16 @@ fun TransactionRowItem(txn: TransactionRecord) {
             // format rounds to whole units and adds grouping in the default locale, so 12345.6
             // shows as "12,346" in an English locale.
             val text = "${if (txn.isCredit) "+ ৳ " else "- ৳ "}${String.format("%,.0f", txn.amount)}"
-            Text(
-                text = text,
-                color = if (txn.isCredit) MfsGreen else MfsRed,
-                fontSize = 14.5.sp,
-                fontWeight = FontWeight.Bold
-            )
+            Column(horizontalAlignment = Alignment.End) {
+                Text(
+                    text = text,
+                    color = if (txn.isCredit) MfsGreen else MfsRed,
+                    fontSize = 14.5.sp,
+                    fontWeight = FontWeight.Bold
+                )
+                // The stand-in sends SUCCESS / PENDING / CANCELLED; "সফল" is TransactionRecord's default
+                TransactionStatusText(txn.status == "SUCCESS" || txn.status == "সফল", txn.status == "CANCELLED")()
+            }
         }
     }
 }
