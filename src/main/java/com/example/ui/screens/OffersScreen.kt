@@ -92,6 +92,7 @@ fun OffersScreen(
 
     // Filter
     val filtered = allOffers.filter { o ->
+        o.offerType == "DRIVE" &&
         (selectedType == OfferType.ALL || o.type == selectedType) &&
         (selectedOperator == Operator.ALL || o.operator == selectedOperator)
     }

@@ -23,7 +23,7 @@ internal class OperatorChipItemContent(
         FilterChip(
             selected = isSelected,
             onClick = remember(op) { OperatorSelectClick(op, selectedOperator) },
-            label = OperatorChipLabel(op, isSelected),
+            label = { OperatorChipLabel(op, isSelected)() },
             colors = FilterChipDefaults.filterChipColors(
                 selectedContainerColor = mfsPrimary,
                 selectedLabelColor = Color.White,
