@@ -12,6 +12,8 @@ import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 
 // Also the README's start command: prints what the first screen shows and saves a screenshot when
 // the graphics mode can draw one
@@ -31,6 +33,8 @@ class AppStartTest : AppTest() {
         walk(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode())
         println("First screen (server ${backend.baseUrl}):\n  " + texts.joinToString("\n  "))
         try {
+            // Legacy graphics can't draw the screen's vector icons into a bitmap (and the failed draw fails the test)
+            check(ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) { "legacy graphics" }
             val out = File("target/first-screen.png")
             out.outputStream().use { compose.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("Screenshot: ${out.absolutePath}")

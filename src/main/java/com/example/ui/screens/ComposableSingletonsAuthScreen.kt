@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -87,7 +86,7 @@ object ComposableSingletonsAuthScreen {
     val `fingerprintLoginRowContent` = composableLambdaInstance(
         535958115,
         false,
-        @Composable { _: RowScope ->
+        @Composable {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Center
@@ -131,7 +130,7 @@ object ComposableSingletonsAuthScreen {
     val `swapHorizButtonContent` = composableLambdaInstance(
         -960260343,
         false,
-        @Composable { _: RowScope ->
+        @Composable {
             Icon(
                 imageVector = Icons.Default.SwapHoriz,
                 contentDescription = null,
@@ -216,7 +215,7 @@ object ComposableSingletonsAuthScreen {
     val `fingerprintTextButtonContent` = composableLambdaInstance(
         -133181725,
         false,
-        @Composable { _: RowScope ->
+        @Composable {
             Icon(
                 imageVector = Icons.Default.Fingerprint,
                 contentDescription = null,
@@ -238,7 +237,7 @@ object ComposableSingletonsAuthScreen {
     val `whatsAppButtonContent` = composableLambdaInstance(
         -2061120695,
         false,
-        @Composable { _: RowScope ->
+        @Composable {
             Icon(
                 imageVector = Icons.Default.Chat,
                 contentDescription = "WhatsApp",
@@ -261,7 +260,7 @@ object ComposableSingletonsAuthScreen {
     val `telegramButtonContent` = composableLambdaInstance(
         -172300942,
         false,
-        @Composable { _: RowScope ->
+        @Composable {
             Icon(
                 imageVector = Icons.Default.Send,
                 contentDescription = "Telegram",
@@ -495,7 +494,7 @@ object ComposableSingletonsAuthScreen {
     val `copyButtonContent` = composableLambdaInstance(
         1594698493,
         false,
-        @Composable { _: RowScope ->
+        @Composable {
             Icon(
                 imageVector = Icons.Default.ContentCopy,
                 contentDescription = null,
@@ -565,7 +564,7 @@ object ComposableSingletonsAuthScreen {
     val `refreshButtonContent` = composableLambdaInstance(
         -1712586920,
         false,
-        @Composable { _: RowScope ->
+        @Composable {
             Icon(
                 imageVector = Icons.Default.Refresh,
                 contentDescription = null,
