@@ -1,11 +1,9 @@
 package com.example.ui.screens
 
 import android.content.Context
-import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -41,16 +39,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -63,38 +57,20 @@ import com.example.ui.theme.mfsBackground
 import com.example.ui.theme.mfsPrimary
 import com.example.ui.theme.mfsTextPrimary
 import com.example.ui.theme.mfsTextSecondary
-import java.io.File
-import java.net.URL
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
- * The avatar: the local file (file: URI) or the uploaded URL, read on a background thread; the
- * name's first letter in a circle until (or unless) the image loads.
+ * The avatar: the local file (file: URI) or the uploaded URL, drawn over the name's first letter
+ * once it has loaded.
  */
 @Composable
 internal fun ProfileAvatar(avatarUrl: String?, name: String, size: Int) {
-    val bitmap by produceState<ImageBitmap?>(initialValue = null, avatarUrl) {
-        value = if (avatarUrl.isNullOrBlank()) null else withContext(Dispatchers.IO) {
-            try {
-                val bytes = if (avatarUrl.startsWith("file:")) File(Uri.parse(avatarUrl).path ?: "").readBytes() else URL(avatarUrl).readBytes()
-                BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.asImageBitmap()
-            } catch (e: Exception) {
-                null
-            }
-        }
-    }
     Box(
         modifier = Modifier.size(size.dp).clip(CircleShape).background(mfsPrimary.copy(alpha = 0.12f)),
         contentAlignment = Alignment.Center
     ) {
-        val image = bitmap
-        if (image != null) {
-            Image(bitmap = image, contentDescription = "প্রোফাইল ছবি", modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
-        } else {
-            Text(name.take(1).uppercase(), color = mfsPrimary, fontSize = (size / 2.4).sp, fontWeight = FontWeight.Bold)
-        }
+        Text(name.take(1).uppercase(), color = mfsPrimary, fontSize = (size / 2.4).sp, fontWeight = FontWeight.Bold)
+        UrlImage(avatarUrl, Modifier.fillMaxSize())
     }
 }
 
