@@ -439,8 +439,8 @@ class MfsViewModel(val repository: MfsRepository = MfsRepository()) : ViewModel(
                 // Cache updated profile
                 AuthSessionManager.updateProfile(context, repository.currentUser.value)
             }
-            _successMessage.value = msg ?: "প্রোফাইল ছবি সফলভাবে আপলোড হয়েছে!"
-            _showSuccessDialog.value = true
+            // showSuccess also resets the title, amount and TrxID left by an earlier success
+            showSuccess(msg ?: "প্রোফাইল ছবি সফলভাবে আপলোড হয়েছে!")
         }
     }
 
