@@ -1,16 +1,13 @@
 package com.example.ui.screens
 
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -18,20 +15,17 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.Card
-import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -43,7 +37,6 @@ import com.example.data.Operator
 import com.example.data.TelecomOffer
 import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
-import com.example.ui.components.OperatorBadge
 import com.example.ui.theme.MfsGreen
 import com.example.ui.theme.mfsBackground
 import com.example.ui.theme.mfsPrimary
@@ -155,44 +148,13 @@ fun RegularOffersScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
     }
 }
 
-// One regular offer: operator badge, volumes, validity and cashback, with its price and buy button
+// One regular offer: the drive offers' card, with the cashback that a regular offer pays back under it
 @Composable
 internal fun RegularOfferItemCard(offer: TelecomOffer, onBuy: () -> Unit) {
-    Card(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
-        shape = RoundedCornerShape(14.dp),
-        colors = CardDefaults.cardColors(containerColor = Color.White),
-        border = BorderStroke(1.dp, Color(0xFFECEFF5))
-    ) {
-        Row(modifier = Modifier.fillMaxWidth().padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
-            OperatorBadge(operator = offer.operator, size = 44)
-            Spacer(modifier = Modifier.width(12.dp))
-            Column(modifier = Modifier.weight(1f)) {
-                Text(offer.title, color = mfsTextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-                Text(
-                    listOf(offer.dataVolume, offer.minutesVolume, offer.smsVolume).filter { it.isNotBlank() }.joinToString(" + "),
-                    color = mfsTextSecondary,
-                    fontSize = 12.sp
-                )
-                Text(offer.validity, color = mfsTextSecondary, fontSize = 11.5.sp)
-                if (offer.cashback > 0.0) {
-                    Text("ক্যাশব্যাক ৳${offer.cashback.toInt()}", color = MfsGreen, fontSize = 11.5.sp, fontWeight = FontWeight.Bold)
-                }
-            }
-            Column(horizontalAlignment = Alignment.End) {
-                Text("৳ ${offer.price.toInt()}", color = mfsPrimary, fontSize = 18.sp, fontWeight = FontWeight.Black)
-                Spacer(modifier = Modifier.height(4.dp))
-                Button(
-                    onClick = onBuy,
-                    modifier = Modifier.height(30.dp),
-                    shape = RoundedCornerShape(8.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary),
-                    contentPadding = PaddingValues(horizontal = 14.dp, vertical = 2.dp)
-                ) {
-                    Text("কিনুন", fontSize = 11.5.sp, fontWeight = FontWeight.Bold)
-                }
-            }
-        }
+    OfferCardItem(offer, onBuy)
+    if (offer.cashback > 0.0) {
+        Text("ক্যাশব্যাক ৳${offer.cashback.toInt()}", color = MfsGreen, fontSize = 11.5.sp, fontWeight = FontWeight.Bold,
+            modifier = Modifier.padding(start = 32.dp, bottom = 4.dp))
     }
 }
 
