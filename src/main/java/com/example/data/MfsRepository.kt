@@ -110,20 +110,7 @@ class MfsRepository {
     // --- Session ---
 
     fun loginOnline(context: Context, phone: String, password: String, onResult: (Boolean, String) -> Unit) {
-        scope.launch {
-            try {
-                val res = post("login.php", JSONObject().put("phone", phone).put("password", password))
-                val userObj = res.optJSONObject("data")?.optJSONObject("user")
-                if (res.ok() && userObj != null) {
-                    startSession(context, parseUser(userObj), password)
-                    notifyResult(onResult, true, res.optString("message", "লগইন সফল হয়েছে"))
-                } else {
-                    notifyResult(onResult, false, res.optString("message", "লগইন ব্যর্থ হয়েছে"))
-                }
-            } catch (e: Exception) {
-                notifyResult(onResult, false, "$NETWORK_ERROR: ${e.localizedMessage}")
-            }
-        }
+        sessionCall(context, "login.php", JSONObject().put("phone", phone).put("password", password), password, onResult)
     }
 
     fun registerOnline(
@@ -137,18 +124,20 @@ class MfsRepository {
         trxId: String,
         onResult: (Boolean, String) -> Unit
     ) {
+        sessionCall(context, "register.php", JSONObject().put("name", name).put("phone", phone).put("email", email)
+            .put("password", password).put("referral_code", referralCode)
+            .put("sender_number", senderNumber).put("trx_id", trxId), password, onResult)
+    }
+
+    // Sign-in and registration: a user in the reply starts the session
+    private fun sessionCall(context: Context, endpoint: String, body: JSONObject, password: String, onResult: (Boolean, String) -> Unit) {
         scope.launch {
             try {
-                val res = post("register.php", JSONObject().put("name", name).put("phone", phone).put("email", email)
-                    .put("password", password).put("referral_code", referralCode)
-                    .put("sender_number", senderNumber).put("trx_id", trxId))
+                val res = post(endpoint, body)
                 val userObj = res.optJSONObject("data")?.optJSONObject("user")
-                if (res.ok() && userObj != null) {
-                    startSession(context, parseUser(userObj), password)
-                    notifyResult(onResult, true, res.optString("message", "রেজিস্ট্রেশন সফল হয়েছে"))
-                } else {
-                    notifyResult(onResult, false, res.optString("message", "রেজিস্ট্রেশন ব্যর্থ হয়েছে"))
-                }
+                val ok = res.ok() && userObj != null
+                if (ok) startSession(context, parseUser(userObj!!), password)
+                notifyResult(onResult, ok, res.optString("message", if (ok) "সফল হয়েছে" else "ব্যর্থ হয়েছে"))
             } catch (e: Exception) {
                 notifyResult(onResult, false, "$NETWORK_ERROR: ${e.localizedMessage}")
             }
