@@ -13,6 +13,7 @@ import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendServer
+import stubs.keystore.AndroidKeyStoreStandIn
 
 // Starts a fresh backend stand-in on a free port and points the app at it (a setting, as a user would)
 class BackendRule(private val beforeStart: (Context) -> Unit = {}) : ExternalResource() {
@@ -23,6 +24,7 @@ class BackendRule(private val beforeStart: (Context) -> Unit = {}) : ExternalRes
     val baseUrl: String get() = System.getProperty("mfs.server") ?: server.baseUrl
 
     override fun before() {
+        AndroidKeyStoreStandIn.install()
         server = BackendServer().start(0)
         AuthSessionManager.setServerBaseUrl(context, baseUrl)
         MfsRepository.BASE_DOMAIN = baseUrl

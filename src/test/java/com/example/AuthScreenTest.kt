@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.example.auth.AuthSessionManager
+import com.example.auth.BiometricAuthHelper
 import com.example.data.Screen
 import com.example.data.UserProfile
 import org.junit.Assert.assertEquals
@@ -46,6 +47,8 @@ class AuthScreenTest : AppTest() {
         signInWith(USER_PASSWORD)
         atHome()
         assertEquals(USER_PHONE, AuthSessionManager.getSavedPhone(compose.activity))
+        val saved = compose.activity.getSharedPreferences("mfs_auth_session_prefs", Context.MODE_PRIVATE).all.values
+        assertFalse(saved.any { it.toString().contains(USER_PASSWORD) })
     }
 
     @Test fun wrongPasswordStaysOnLogin() {
@@ -104,6 +107,14 @@ class AuthScreenSavedAccountTest : AppTest() {
         waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         atHome()
+    }
+
+    @Test fun promptWithTheDefaultTitleShows() {
+        var passed = false
+        compose.runOnUiThread { BiometricAuthHelper.authenticate(compose.activity, onSuccess = { passed = true }) }
+        waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        awaitTrue { passed }
     }
 
     @Test fun switchAccountAndForget() {

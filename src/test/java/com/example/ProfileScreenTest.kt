@@ -15,6 +15,7 @@ import com.example.data.Screen
 import java.io.File
 import java.net.URL
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,18 +29,30 @@ class ProfileScreenTest : AppTest() {
         compose.onNode(matcher).performClick()
     }
 
-    @Test fun pickedPhotoIsUploadedAndTheProfileCarriesItsUrl() {
-        signIn(Screen.Profile)
-        val image = byteArrayOf(1, 2, 3, 4, 5)
+    private fun pickPhoto(image: ByteArray) {
         val file = File(compose.activity.cacheDir, "me.png").apply { writeBytes(image) }
         click(hasText("ছবি পরিবর্তন করুন"))
         val shadow = shadowOf(compose.activity)
         val request = shadow.nextStartedActivityForResult
         compose.runOnUiThread { shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file))) }
+    }
+
+    @Test fun pickedPhotoIsUploadedAndTheProfileCarriesItsUrl() {
+        signIn(Screen.Profile)
+        val image = byteArrayOf(1, 2, 3, 4, 5)
+        pickPhoto(image)
         waitFor { backend.server.user(USER_PHONE)!!.optString("avatar_url").isNotEmpty() }
         val url = backend.server.user(USER_PHONE)!!.getString("avatar_url")
         waitFor { user.avatarUrl == url }
         assertArrayEquals(image, URL(url).readBytes())
+    }
+
+    @Test fun photoTheServerRefusesShowsItsMessageNotSuccess() {
+        signIn(Screen.Profile)
+        pickPhoto(ByteArray(0))
+        waitFor { viewModel.errorMessage.value != null }
+        assertEquals("সঠিক ছবি দিন (সর্বোচ্চ ৫ MB)", viewModel.errorMessage.value)
+        assertFalse(viewModel.showSuccessDialog.value)
     }
 
     @Test fun fingerprintOffHidesItOnLoginAfterLogOut() {

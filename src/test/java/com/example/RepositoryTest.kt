@@ -51,6 +51,13 @@ class RepositoryTest {
     }
 
     @Test
+    fun sendMoneyShortcutTakesTheUsersPin() {
+        signIn()
+        vm.handleSendMoney("01755555555", 100.0, "12", "")
+        assertEquals("আপনার ৪ বা ৫ ডিজিটের গোপন পিন দিন", vm.errorMessage.value)
+    }
+
+    @Test
     fun settingsArriveWhole() {
         vm.initSession(backend.context)
         awaitTrue { vm.repository.appSettings.value.banks.isNotEmpty() }

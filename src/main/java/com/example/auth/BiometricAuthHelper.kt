@@ -25,7 +25,7 @@ object BiometricAuthHelper {
 
     fun authenticate(
         activity: FragmentActivity,
-        title: String = "",
+        title: String = "ফিঙ্গারপ্রিন্ট লগইন",
         subtitle: String = "ফিঙ্গারপ্রিন্ট স্পর্শ করে দ্রুত লগইন করুন",
         description: String = "\u0986\u09aa\u09a8\u09be\u09b0 \u0985\u09cd\u09af\u09be\u0995\u09be\u0989\u09a8\u09cd\u099f\u09c7\u09b0 \u09a4\u09a5\u09cd\u09af\u09c7\u09b0 \u09b8\u09c1\u09b0\u0995\u09cd\u09b7\u09be\u09df \u09ac\u09be\u09df\u09cb\u09ae\u09c7\u099f\u09cd\u09b0\u09bf\u0995 \u09af\u09be\u099a\u09be\u0987 \u09b8\u09ae\u09cd\u09aa\u09a8\u09cd\u09a8 \u0995\u09b0\u09c1\u09a8",
         negativeButtonText: String = "\u09aa\u09be\u09b8\u0993\u09af\u09bc\u09be\u09b0\u09cd\u09a1 \u09ac\u09cd\u09af\u09ac\u09b9\u09be\u09b0 \u0995\u09b0\u09c1\u09a8",

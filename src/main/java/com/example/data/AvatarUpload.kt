@@ -48,8 +48,8 @@ fun MfsRepository.uploadAvatar(imageBytes: ByteArray, fileExt: String, onResult:
                     val msg = obj.optString("message", "প্রোফাইল ছবি সফলভাবে আপলোড হয়েছে!")
                     notifyResultAvatar(onResult, true, msg)
                 } else {
-                    val msg = obj.optString("message", "আপলোড সম্পন্ন হয়েছে")
-                    notifyResultAvatar(onResult, true, msg)
+                    val msg = obj.optString("message", "প্রোফাইল ছবি আপলোড ব্যর্থ হয়েছে")
+                    notifyResultAvatar(onResult, false, msg)
                 }
             } else {
                 notifyResultAvatar(onResult, false, "সার্ভার রেসপন্স দেয়নি। আবার চেষ্টা করুন।")

@@ -398,15 +398,15 @@ class MfsViewModel(val repository: MfsRepository = MfsRepository()) : ViewModel(
         }
     }
 
-    // Shortcuts using the first MFS provider (or a bKash default) and a fixed PIN
-    fun handleSendMoney(recipient: String, amount: Double, note: String) {
+    // Shortcuts using the first MFS provider (or a bKash default) and the user's PIN
+    fun handleSendMoney(recipient: String, amount: Double, pin: String, note: String) {
         val defaultProvider = repository.mfsProviders.value.firstOrNull() ?: MfsProvider("BKASH", "bKash", "বিকাশ", "#E2136E")
-        handleMfsTransfer(defaultProvider, MfsServiceMode.SEND_MONEY, recipient, amount, "1234", note)
+        handleMfsTransfer(defaultProvider, MfsServiceMode.SEND_MONEY, recipient, amount, pin, note)
     }
 
-    fun handleCashOut(agentNumber: String, amount: Double, note: String) {
+    fun handleCashOut(agentNumber: String, amount: Double, pin: String, note: String) {
         val defaultProvider = repository.mfsProviders.value.firstOrNull() ?: MfsProvider("BKASH", "bKash", "বিকাশ", "#E2136E")
-        handleMfsTransfer(defaultProvider, MfsServiceMode.CASH_IN, agentNumber, amount, "1234", note)
+        handleMfsTransfer(defaultProvider, MfsServiceMode.CASH_IN, agentNumber, amount, pin, note)
     }
 
     fun syncOnline() {
@@ -438,9 +438,11 @@ class MfsViewModel(val repository: MfsRepository = MfsRepository()) : ViewModel(
             if (success) {
                 // Cache updated profile
                 AuthSessionManager.updateProfile(context, repository.currentUser.value)
+                // showSuccess also resets the title, amount and TrxID left by an earlier success
+                showSuccess(msg ?: "প্রোফাইল ছবি সফলভাবে আপলোড হয়েছে!")
+            } else {
+                _errorMessage.value = msg
             }
-            // showSuccess also resets the title, amount and TrxID left by an earlier success
-            showSuccess(msg ?: "প্রোফাইল ছবি সফলভাবে আপলোড হয়েছে!")
         }
     }
 
