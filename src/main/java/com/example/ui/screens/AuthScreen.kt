@@ -127,7 +127,7 @@ fun LoginScreen(viewModel: MfsViewModel, onNavigateToRegister: () -> Unit, onNav
                     ProfileAvatar(avatarUrl = saved.avatarUrl, name = saved.name, size = 72)
                     Text(saved.name, color = mfsTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
                     Text(saved.phone, color = mfsTextSecondary, fontSize = 14.sp)
-                    AuthField(password, { password = it }, AuthParts.passwordDinText, AuthParts.lockIcon20, KeyboardType.Password)
+                    AuthField(password, { password = it }, AuthParts.enterPasswordHintText, AuthParts.lockIcon20, KeyboardType.Password)
                     SubmitButton("লগইন করুন", isLoading) {
                         if (password.isBlank()) {
                             viewModel.showErrorMessage("পাসওয়ার্ড দিন")
@@ -253,7 +253,7 @@ fun RegisterScreen(viewModel: MfsViewModel, onNavigateBack: () -> Unit, onNaviga
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { AuthParts.newAccountNameText.Content() },
+                title = { AuthParts.registerTitleText.Content() },
                 navigationIcon = { IconButton(onClick = onNavigateBack) { AuthParts.backIcon.Content() } },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = mfsPrimary,
@@ -272,10 +272,10 @@ fun RegisterScreen(viewModel: MfsViewModel, onNavigateBack: () -> Unit, onNaviga
             AuthField(name, { name = it }, AuthParts.accountNameHintText, AuthParts.personIcon18, label = "আপনার নাম")
             AuthField(phone, { phone = it }, AuthParts.phonePlaceholderLabel, AuthParts.phoneIcon18, KeyboardType.Phone, "মোবাইল নম্বর")
             AuthField(email, { email = it }, AuthParts.emailPlaceholderText, AuthParts.emailIcon18, KeyboardType.Email, "ইমেইল")
-            AuthField(password, { password = it }, AuthParts.referenceText, AuthParts.lockIcon18, KeyboardType.Password, "পাসওয়ার্ড")
-            AuthField(confirmPassword, { confirmPassword = it }, AuthParts.resendPasswordText, AuthParts.lockResetIcon18,
+            AuthField(password, { password = it }, AuthParts.passwordRuleHintText, AuthParts.lockIcon18, KeyboardType.Password, "পাসওয়ার্ড")
+            AuthField(confirmPassword, { confirmPassword = it }, AuthParts.confirmPasswordHintText, AuthParts.lockResetIcon18,
                 KeyboardType.Password, "পাসওয়ার্ড নিশ্চিত করুন")
-            AuthField(referralCode, { referralCode = it }, AuthParts.pinLabelText, AuthParts.cardGiftcardIcon18, label = "রেফারেল কোড (ঐচ্ছিক)")
+            AuthField(referralCode, { referralCode = it }, AuthParts.referralCodeHintText, AuthParts.cardGiftcardIcon18, label = "রেফারেল কোড (ঐচ্ছিক)")
 
             if (!settingsLoaded) {
                 Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {

@@ -118,10 +118,10 @@ fun BkashGatewayScreen(viewModel: MfsViewModel, amount: Double, balanceType: Str
                     }
                 },
                 navigationIcon = {
-                    IconButton(onClick = { if (completed) onBack() else showCancelDialog = true }, content = parts.`lambda$1627861450`)
+                    IconButton(onClick = { if (completed) onBack() else showCancelDialog = true }, content = parts.backIcon)
                 },
                 actions = {
-                    if (!completed) IconButton(onClick = { webViewInstance.value?.reload() }, content = parts.`lambda$233544475`)
+                    if (!completed) IconButton(onClick = { webViewInstance.value?.reload() }, content = parts.reloadIcon)
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = BkashPink, titleContentColor = Color.White)
             )
@@ -148,7 +148,7 @@ fun BkashGatewayScreen(viewModel: MfsViewModel, amount: Double, balanceType: Str
                         modifier = Modifier.padding(24.dp),
                         shape = RoundedCornerShape(16.dp),
                         colors = CardDefaults.cardColors(containerColor = Color.White),
-                        content = parts.`lambda$_878556467`
+                        content = parts.confirmingPaymentContent
                     )
                 }
             }
@@ -162,13 +162,13 @@ fun BkashGatewayScreen(viewModel: MfsViewModel, amount: Double, balanceType: Str
                 Button(
                     onClick = { showCancelDialog = false; onBack() },
                     colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFE11D48)),
-                    content = parts.`lambda$408636140`
+                    content = parts.confirmCancelButtonText
                 )
             },
-            dismissButton = { TextButton(onClick = { showCancelDialog = false }, content = parts.`lambda$_1486741379`) },
-            icon = parts.`lambda$_1194481799`,
-            title = parts.`lambda$_1539397544`,
-            text = parts.`lambda$_1884313289`,
+            dismissButton = { TextButton(onClick = { showCancelDialog = false }, content = parts.continuePaymentButtonText) },
+            icon = parts.cancelDialogIcon,
+            title = parts.cancelDialogTitle,
+            text = parts.cancelDialogText,
             containerColor = Color.White
         )
     }
@@ -201,7 +201,7 @@ private fun PaymentResultCard(success: Boolean, message: String, trxId: String, 
                 onClick = onBack,
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = BkashPink),
-                content = `ComposableSingletons$BkashGatewayScreenKt`.`lambda$1769463520`
+                content = `ComposableSingletons$BkashGatewayScreenKt`.backToHomeButtonContent
             )
         }
     }

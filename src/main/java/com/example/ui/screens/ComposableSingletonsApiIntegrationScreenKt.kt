@@ -25,21 +25,19 @@ import com.example.ui.theme.mfsPrimary
  * instance instead of building a new one.
  */
 object `ComposableSingletons$ApiIntegrationScreenKt` {
-    internal val `lambda$1533482849`: @Composable () -> Unit = {
-        val copyIcon = Icons.Default.ContentCopy
-        val tint = Color.White
+    internal val copyKeyIcon: @Composable () -> Unit = {
         Icon(
-            copyIcon,
+            Icons.Default.ContentCopy,
             contentDescription = "Copy Key",
             modifier = Modifier.size(18.dp),
-            tint = tint
+            tint = Color.White
         )
     }
     /**
      * The icon has no content description because the text beside it already names the action for
      * accessibility. The 6dp spacer is the gap between icon and label.
      */
-    internal val `lambda$_884401543`: @Composable RowScope.() -> Unit = {
+    internal val revokeButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.Block,
             contentDescription = null,
@@ -53,7 +51,7 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
             fontSize = 13.sp
         )
     }
-    internal val `lambda$1654997239`: @Composable RowScope.() -> Unit = {
+    internal val regenerateButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.Refresh,
             contentDescription = null,
@@ -67,7 +65,7 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
             fontSize = 13.sp
         )
     }
-    internal val `lambda$_354198760`: @Composable RowScope.() -> Unit = {
+    internal val viewDocsButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.OpenInNew,
             contentDescription = null,
@@ -86,7 +84,7 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
      * Icon and label are both set to white explicitly, so they ignore the surrounding content
      * color.
      */
-    internal val `lambda$1079304086`: @Composable RowScope.() -> Unit = {
+    internal val downloadPdfButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.PictureAsPdf,
             contentDescription = null,
@@ -103,7 +101,7 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
             fontWeight = FontWeight.Bold
         )
     }
-    internal val `lambda$1548343105`: @Composable RowScope.() -> Unit = {
+    internal val confirmRevokeButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "হ্যাঁ, নিষ্ক্রিয় করুন",
             color = Color.White
@@ -112,7 +110,7 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
     /**
      * This is the same label as the one further down, but each dialog gets its own instance.
      */
-    internal val `lambda$1610330064`: @Composable RowScope.() -> Unit = {
+    internal val cancelRevokeButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "বাতিল"
         )
@@ -121,31 +119,31 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
      * This title and the body below it form the deactivate confirmation. Keep their sizes at 17sp
      * and 13.5sp to match the regenerate pair.
      */
-    internal val `lambda$_1770555563`: @Composable () -> Unit = {
+    internal val revokeDialogTitle: @Composable () -> Unit = {
         Text(
             text = "API Key নিষ্ক্রিয় করবেন?",
             fontSize = 17.sp,
             fontWeight = FontWeight.Bold
         )
     }
-    internal val `lambda$_1735731626`: @Composable () -> Unit = {
+    internal val revokeDialogText: @Composable () -> Unit = {
         Text(
             text = "API Key নিষ্ক্রিয় করলে আপনার ইন্টিগ্রেটেড ওয়েবসাইট বা সফটওয়্যার থেকে রিচার্জ সাময়িকভাবে বন্ধ হয়ে যাবে।",
             fontSize = 13.5.sp
         )
     }
-    internal val `lambda$381262314`: @Composable RowScope.() -> Unit = {
+    internal val confirmRegenerateButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "হ্যাঁ, নতুন Key বানান",
             color = Color.White
         )
     }
-    internal val `lambda$_178812231`: @Composable RowScope.() -> Unit = {
+    internal val cancelRegenerateButtonText: @Composable RowScope.() -> Unit = {
         Text(
             text = "বাতিল"
         )
     }
-    internal val `lambda$2080343294`: @Composable () -> Unit = {
+    internal val regenerateDialogTitle: @Composable () -> Unit = {
         Text(
             text = "নতুন API Key তৈরি করবেন?",
             fontSize = 17.sp,
@@ -156,7 +154,7 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
      * This body text warns that the previous key stops working, so the confirm label above must
      * stay an explicit yes.
      */
-    internal val `lambda$1186408383`: @Composable () -> Unit = {
+    internal val regenerateDialogText: @Composable () -> Unit = {
         Text(
             text = "নতুন Key তৈরি করলে আগের Key টি অকার্যকর হয়ে যাবে। আপনার সফটওয়্যারে নতুন Key আপডেট করতে হবে।",
             fontSize = 13.5.sp
@@ -165,14 +163,12 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
     /**
      * This copy icon is 16dp and uses mfsPrimary, unlike the white 18dp key-copy icon.
      */
-    internal val `lambda$_708720024`: @Composable () -> Unit = {
-        val copyIcon = Icons.Default.ContentCopy
-        val tint = mfsPrimary
+    internal val copyUrlIcon: @Composable () -> Unit = {
         Icon(
-            copyIcon,
+            Icons.Default.ContentCopy,
             contentDescription = "Copy URL",
             modifier = Modifier.size(16.dp),
-            tint = tint
+            tint = mfsPrimary
         )
     }
 }

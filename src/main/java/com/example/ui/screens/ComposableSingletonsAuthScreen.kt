@@ -45,18 +45,16 @@ import com.example.ui.theme.mfsTextMuted
  */
 @Suppress("ObjectLiteralToLambda")
 object ComposableSingletonsAuthScreen {
-    // 0
     @JvmField
-    val `emptyComposable` = composableLambdaInstance(
+    val emptyComposable = composableLambdaInstance(
         -708311523,
         false,
         @Composable {
         }
     )
 
-    // 1
     @JvmField
-    val `callSupportIconBox` = composableLambdaInstance(
+    val callSupportIconBox = composableLambdaInstance(
         427333715,
         false,
         @Composable {
@@ -81,9 +79,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 2
     @JvmField
-    val `fingerprintLoginRowContent` = composableLambdaInstance(
+    val fingerprintLoginRowContent = composableLambdaInstance(
         535958115,
         false,
         @Composable {
@@ -111,9 +108,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 3
     @JvmField
-    val `passwordHintText` = composableLambdaInstance(
+    val passwordHintText = composableLambdaInstance(
         2076259258,
         false,
         @Composable {
@@ -125,9 +121,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 4
     @JvmField
-    val `swapHorizButtonContent` = composableLambdaInstance(
+    val swapHorizButtonContent = composableLambdaInstance(
         -960260343,
         false,
         @Composable {
@@ -149,9 +144,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 5
     @JvmField
-    val `phonePlaceholderText` = composableLambdaInstance(
+    val phonePlaceholderText = composableLambdaInstance(
         571788227,
         false,
         @Composable {
@@ -161,9 +155,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 6
     @JvmField
-    val `phoneIcon20` = composableLambdaInstance(
+    val phoneIcon20 = composableLambdaInstance(
         -1175229564,
         false,
         @Composable {
@@ -178,9 +171,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 7
     @JvmField
-    val `passwordDinText` = composableLambdaInstance(
+    val enterPasswordHintText = composableLambdaInstance(
         -902351316,
         false,
         @Composable {
@@ -195,9 +187,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 8
     @JvmField
-    val `lockIcon20` = composableLambdaInstance(
+    val lockIcon20 = composableLambdaInstance(
         -454235731,
         false,
         @Composable {
@@ -210,9 +201,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 9
     @JvmField
-    val `fingerprintTextButtonContent` = composableLambdaInstance(
+    val fingerprintTextButtonContent = composableLambdaInstance(
         -133181725,
         false,
         @Composable {
@@ -232,9 +222,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 10
     @JvmField
-    val `whatsAppButtonContent` = composableLambdaInstance(
+    val whatsAppButtonContent = composableLambdaInstance(
         -2061120695,
         false,
         @Composable {
@@ -255,9 +244,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 11
     @JvmField
-    val `telegramButtonContent` = composableLambdaInstance(
+    val telegramButtonContent = composableLambdaInstance(
         -172300942,
         false,
         @Composable {
@@ -277,9 +265,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 12
     @JvmField
-    val `newAccountNameText` = composableLambdaInstance(
+    val registerTitleText = composableLambdaInstance(
         156674983,
         false,
         @Composable {
@@ -291,9 +278,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 13
     @JvmField
-    val `backIcon` = composableLambdaInstance(
+    val backIcon = composableLambdaInstance(
         -1678445818,
         false,
         @Composable {
@@ -305,9 +291,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 14
     @JvmField
-    val `badgeIcon20` = composableLambdaInstance(
+    val badgeIcon20 = composableLambdaInstance(
         1675928722,
         false,
         @Composable {
@@ -320,9 +305,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 15
     @JvmField
-    val `accountNameHintText` = composableLambdaInstance(
+    val accountNameHintText = composableLambdaInstance(
         -1485432748,
         false,
         @Composable {
@@ -334,9 +318,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 16
     @JvmField
-    val `personIcon18` = composableLambdaInstance(
+    val personIcon18 = composableLambdaInstance(
         1165585779,
         false,
         @Composable {
@@ -349,9 +332,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 17
     @JvmField
-    val `phonePlaceholderLabel` = composableLambdaInstance(
+    val phonePlaceholderLabel = composableLambdaInstance(
         1050174677,
         false,
         @Composable {
@@ -361,9 +343,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 18
     @JvmField
-    val `phoneIcon18` = composableLambdaInstance(
+    val phoneIcon18 = composableLambdaInstance(
         -593774092,
         false,
         @Composable {
@@ -376,9 +357,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 19
     @JvmField
-    val `emailPlaceholderText` = composableLambdaInstance(
+    val emailPlaceholderText = composableLambdaInstance(
         -709185194,
         false,
         @Composable {
@@ -386,9 +366,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 20
     @JvmField
-    val `emailIcon18` = composableLambdaInstance(
+    val emailIcon18 = composableLambdaInstance(
         1941833333,
         false,
         @Composable {
@@ -401,9 +380,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 21
     @JvmField
-    val `referenceText` = composableLambdaInstance(
+    val passwordRuleHintText = composableLambdaInstance(
         1826422231,
         false,
         @Composable {
@@ -417,9 +395,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 22
     @JvmField
-    val `lockIcon18` = composableLambdaInstance(
+    val lockIcon18 = composableLambdaInstance(
         182473462,
         false,
         @Composable {
@@ -432,9 +409,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 23
     @JvmField
-    val `resendPasswordText` = composableLambdaInstance(
+    val confirmPasswordHintText = composableLambdaInstance(
         67062360,
         false,
         @Composable {
@@ -448,9 +424,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 24
     @JvmField
-    val `lockResetIcon18` = composableLambdaInstance(
+    val lockResetIcon18 = composableLambdaInstance(
         -1576886409,
         false,
         @Composable {
@@ -463,9 +438,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 25
     @JvmField
-    val `pinLabelText` = composableLambdaInstance(
+    val referralCodeHintText = composableLambdaInstance(
         -1692297511,
         false,
         @Composable {
@@ -474,9 +448,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 26
     @JvmField
-    val `cardGiftcardIcon18` = composableLambdaInstance(
+    val cardGiftcardIcon18 = composableLambdaInstance(
         958721016,
         false,
         @Composable {
@@ -489,9 +462,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 27
     @JvmField
-    val `copyButtonContent` = composableLambdaInstance(
+    val copyButtonContent = composableLambdaInstance(
         1594698493,
         false,
         @Composable {
@@ -507,9 +479,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 28
     @JvmField
-    val `senderNumberLabel` = composableLambdaInstance(
+    val senderNumberLabel = composableLambdaInstance(
         976250059,
         false,
         @Composable {
@@ -521,9 +492,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 29
     @JvmField
-    val `senderNumberHintText` = composableLambdaInstance(
+    val senderNumberHintText = composableLambdaInstance(
         561202474,
         false,
         @Composable {
@@ -534,9 +504,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 30
     @JvmField
-    val `trxIdLabel` = composableLambdaInstance(
+    val trxIdLabel = composableLambdaInstance(
         -1058794686,
         false,
         @Composable {
@@ -548,9 +517,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 31
     @JvmField
-    val `exampleTrxIdText` = composableLambdaInstance(
+    val exampleTrxIdText = composableLambdaInstance(
         -487565343,
         false,
         @Composable {
@@ -559,9 +527,8 @@ object ComposableSingletonsAuthScreen {
         }
     )
 
-    // 32
     @JvmField
-    val `refreshButtonContent` = composableLambdaInstance(
+    val refreshButtonContent = composableLambdaInstance(
         -1712586920,
         false,
         @Composable {

@@ -45,13 +45,13 @@ import com.example.ui.theme.MfsTextPrimary
  * of creating a new one on each composition.
  */
 internal object `ComposableSingletons$BankingScreenKt` {
-    internal val `lambda$-2060768609`: @Composable LazyItemScope.() -> Unit = {
+    internal val bottomSpacerItem: @Composable LazyItemScope.() -> Unit = {
         spacerItemBody(this)
     }
-    internal val `lambda$-652737447`: @Composable ColumnScope.() -> Unit = {
+    internal val servicesCardContent: @Composable ColumnScope.() -> Unit = {
         cardContentBody(this)
     }
-    internal val `lambda$651771751`: @Composable LazyItemScope.() -> Unit = {
+    internal val servicesCardItem: @Composable LazyItemScope.() -> Unit = {
         itemCardBody(this)
     }
 
@@ -163,7 +163,7 @@ internal object `ComposableSingletons$BankingScreenKt` {
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White),
             border = BorderStroke(1.dp, Color(4293718005L)),
-            content = `lambda$-652737447`
+            content = servicesCardContent
         )
     }
 }

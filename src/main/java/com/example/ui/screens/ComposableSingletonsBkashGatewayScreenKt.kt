@@ -28,17 +28,17 @@ import androidx.compose.ui.unit.sp
 internal object `ComposableSingletons$BkashGatewayScreenKt` {
 
     // Top bar back icon
-    val `lambda$1627861450`: @Composable () -> Unit = {
+    val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back", tint = Color.White)
     }
 
     // Top bar reload icon
-    val `lambda$233544475`: @Composable () -> Unit = {
+    val reloadIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Refresh, "Reload", tint = Color.White)
     }
 
     // Card content shown while the payment is being confirmed
-    val `lambda$_878556467`: @Composable ColumnScope.() -> Unit = {
+    val confirmingPaymentContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -71,7 +71,7 @@ internal object `ComposableSingletons$BkashGatewayScreenKt` {
     }
 
     // "Back to home" button content
-    val `lambda$1769463520`: @Composable RowScope.() -> Unit = {
+    val backToHomeButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Home, null, Modifier.size(18.dp))
         Spacer(Modifier.width(8.dp))
         Text(
@@ -82,22 +82,22 @@ internal object `ComposableSingletons$BkashGatewayScreenKt` {
     }
 
     // Cancel dialog confirm button text
-    val `lambda$408636140`: @Composable RowScope.() -> Unit = {
+    val confirmCancelButtonText: @Composable RowScope.() -> Unit = {
         Text("\u09b9\u09cd\u09af\u09be\u0981, \u09ac\u09be\u09a4\u09bf\u09b2 \u0995\u09b0\u09c1\u09a8")
     }
 
     // Cancel dialog dismiss button text
-    val `lambda$_1486741379`: @Composable RowScope.() -> Unit = {
+    val continuePaymentButtonText: @Composable RowScope.() -> Unit = {
         Text("\u099a\u09be\u09b2\u09bf\u09af\u09bc\u09c7 \u09af\u09be\u09a8")
     }
 
     // Cancel dialog icon
-    val `lambda$_1194481799`: @Composable () -> Unit = {
+    val cancelDialogIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Warning, null, tint = Color(0xFFE11D48))
     }
 
     // Cancel dialog title
-    val `lambda$_1539397544`: @Composable () -> Unit = {
+    val cancelDialogTitle: @Composable () -> Unit = {
         Text(
             "\u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u09ac\u09be\u09a4\u09bf\u09b2 \u0995\u09b0\u09ac\u09c7\u09a8?",
             fontSize = 16.sp,
@@ -106,7 +106,7 @@ internal object `ComposableSingletons$BkashGatewayScreenKt` {
     }
 
     // Cancel dialog message
-    val `lambda$_1884313289`: @Composable () -> Unit = {
+    val cancelDialogText: @Composable () -> Unit = {
         Text(
             "\u0986\u09aa\u09a8\u09bf \u0995\u09bf \u09a8\u09bf\u09b6\u09cd\u099a\u09bf\u09a4\u09ad\u09be\u09ac\u09c7 \u098f\u0987 \u09ac\u09bf\u0995\u09be\u09b6 \u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f \u0997\u09c7\u099f\u0993\u09af\u09bc\u09c7 \u09b8\u09c7\u09b6\u09a8\u099f\u09bf \u09ac\u09be\u09a4\u09bf\u09b2 \u0995\u09b0\u09a4\u09c7 \u099a\u09be\u09a8?",
             fontSize = 13.5.sp

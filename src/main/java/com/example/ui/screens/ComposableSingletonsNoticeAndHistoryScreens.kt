@@ -30,7 +30,7 @@ import com.example.ui.theme.mfsPrimary
 internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
 
     // Bottom bar content: a full-width "see all notices" button.
-    internal val `lambda$1949203060`: @Composable
+    internal val seeAllNoticesBarContent: @Composable
     (() -> Unit) = {
         Box(
             modifier = Modifier
@@ -58,7 +58,7 @@ internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
      * Bottom bar wrapped in a white surface with an 8dp shadow to separate it from scrolling
      * content.
      */
-    internal val `lambda$_1201095079`: @Composable
+    internal val seeAllNoticesBottomBar: @Composable
     (() -> Unit) = {
         Surface(
             modifier = Modifier.fillMaxWidth(),
@@ -66,7 +66,7 @@ internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
             shadowElevation = 8.dp
         ) {
             // Reuses the bottom bar content so the elevated and plain versions cannot drift apart.
-            `lambda$1949203060`()
+            seeAllNoticesBarContent()
         }
     }
 
@@ -74,7 +74,7 @@ internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
      * A null description makes accessibility services treat the icon as decorative, so any spoken
      * label must come from nearby text.
      */
-    internal val `lambda$_2072392271`: @Composable
+    internal val searchIcon: @Composable
     (() -> Unit) = {
         Icon(
             imageVector = Icons.Default.Search,
@@ -82,7 +82,7 @@ internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
         )
     }
 
-    internal val `lambda$1215893778`: @Composable
+    internal val transactionSearchPlaceholder: @Composable
     (() -> Unit) = {
         Text(
             text = "লেনদেন খুঁজুন (Search)",
@@ -94,7 +94,7 @@ internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
      * RowScope receiver lets this serve directly as a Button content slot. Text and style match
      * the button label in the bottom bar, so change both together.
      */
-    internal val `lambda$_2095382466`: @Composable
+    internal val seeAllNoticesButtonText: @Composable
     (RowScope.() -> Unit) = {
         Text(
             text = "সব নোটিশ দেখুন",
@@ -106,7 +106,7 @@ internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
     /**
      * LazyItemScope receiver lets this be passed as a lazy-list item; 30dp gap.
      */
-    internal val `lambda$117211088`: @Composable
+    internal val bottomSpacerItem: @Composable
     (LazyItemScope.() -> Unit) = {
         Spacer(modifier = Modifier.height(30.dp))
     }
@@ -114,7 +114,7 @@ internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
     /**
      * Same as above with a 60dp gap.
      */
-    internal val `lambda$1876724623`: @Composable
+    internal val tallBottomSpacerItem: @Composable
     (LazyItemScope.() -> Unit) = {
         Spacer(modifier = Modifier.height(60.dp))
     }

@@ -33,42 +33,42 @@ internal object `ComposableSingletons$RechargeScreenKt` {
      * The placeholder shows an 11-digit pattern starting with 01; it only hints at the format and
      * checks nothing.
      */
-    internal val `lambda$-803503412`: @Composable () -> Unit = { Text(text = "01XXXXXXXXX মোবাইল নম্বর", color = mfsTextMuted, fontSize = 13.5.sp) }
+    internal val phonePlaceholder: @Composable () -> Unit = { Text(text = "01XXXXXXXXX মোবাইল নম্বর", color = mfsTextMuted, fontSize = 13.5.sp) }
 
-    internal val `lambda$1938751373`: @Composable () -> Unit = { Icon(imageVector = Icons.Default.AccountCircle, contentDescription = "My Number", modifier = Modifier.size(20.dp), tint = mfsPrimary) }
+    internal val myNumberIcon: @Composable () -> Unit = { Icon(imageVector = Icons.Default.AccountCircle, contentDescription = "My Number", modifier = Modifier.size(20.dp), tint = mfsPrimary) }
 
-    internal val `lambda$-652346493`: @Composable () -> Unit = { Text(text = "টাকার পরিমাণ লিখুন", color = mfsTextMuted, fontSize = 13.5.sp) }
+    internal val amountPlaceholder: @Composable () -> Unit = { Text(text = "টাকার পরিমাণ লিখুন", color = mfsTextMuted, fontSize = 13.5.sp) }
 
     /**
      * The wider start padding and narrow end padding keep the taka sign tight against the typed
      * amount.
      */
-    internal val `lambda$-1572124446`: @Composable () -> Unit = { Text(text = "৳", modifier = Modifier.padding(start = 12.dp, end = 4.dp), color = mfsPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold) }
+    internal val takaSignPrefix: @Composable () -> Unit = { Text(text = "৳", modifier = Modifier.padding(start = 12.dp, end = 4.dp), color = mfsPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold) }
 
     /**
      * The RowScope receiver lets this be passed where row-scoped content is expected, such as
      * button content.
      */
-    internal val `lambda$-697295954`: @Composable RowScope.() -> Unit = { Text(text = "বন্ধ করুন", color = mfsPrimary, fontWeight = FontWeight.Bold) }
+    internal val closeOffersButtonText: @Composable RowScope.() -> Unit = { Text(text = "বন্ধ করুন", color = mfsPrimary, fontWeight = FontWeight.Bold) }
 
-    internal val `lambda$-1983728595`: @Composable RowScope.() -> Unit = { Text(text = "অফারটি সক্রিয় করুন", fontSize = 11.5.sp, fontWeight = FontWeight.Bold) }
+    internal val activateOfferButtonText: @Composable RowScope.() -> Unit = { Text(text = "অফারটি সক্রিয় করুন", fontSize = 11.5.sp, fontWeight = FontWeight.Bold) }
 
     // Circular tinted badge holding the send-to-mobile icon
-    internal val `lambda$971831965`: @Composable () -> Unit = {
+    internal val confirmDialogIcon: @Composable () -> Unit = {
         Box(modifier = Modifier.size(54.dp).clip(CircleShape).background(mfsPrimary.copy(alpha = 0.12f)), contentAlignment = Alignment.Center) {
             // A null description keeps screen readers from announcing this decorative icon.
             Icon(imageVector = Icons.Default.SendToMobile, contentDescription = null, modifier = Modifier.size(28.dp), tint = mfsPrimary)
         }
     }
 
-    internal val `lambda$-1392904482`: @Composable () -> Unit = { Text(text = "রিচার্জ নিশ্চিতকরণ", color = mfsTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold) }
+    internal val confirmDialogTitle: @Composable () -> Unit = { Text(text = "রিচার্জ নিশ্চিতকরণ", color = mfsTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold) }
 
     /**
      * With no color set, the label takes its color from the surrounding content color.
      */
-    internal val `lambda$-590974386`: @Composable () -> Unit = { Text(text = "৪ ডিজিটের পিন (ঐচ্ছিক)", fontSize = 12.sp) }
+    internal val pinLabel: @Composable () -> Unit = { Text(text = "৪ ডিজিটের পিন (ঐচ্ছিক)", fontSize = 12.sp) }
 
-    internal val `lambda$1843072458`: @Composable RowScope.() -> Unit = { Text(text = "হ্যাঁ, রিচার্জ করুন", fontWeight = FontWeight.Bold) }
+    internal val confirmRechargeButtonText: @Composable RowScope.() -> Unit = { Text(text = "হ্যাঁ, রিচার্জ করুন", fontWeight = FontWeight.Bold) }
 
-    internal val `lambda$-977765095`: @Composable RowScope.() -> Unit = { Text(text = "বাতিল", color = mfsTextSecondary) }
+    internal val cancelButtonText: @Composable RowScope.() -> Unit = { Text(text = "বাতিল", color = mfsTextSecondary) }
 }

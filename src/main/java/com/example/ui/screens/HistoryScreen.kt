@@ -51,8 +51,8 @@ fun HistoryScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                     value = query,
                     onValueChange = { query = it },
                     modifier = Modifier.fillMaxWidth().padding(16.dp),
-                    placeholder = `ComposableSingletons$NoticeAndHistoryScreensKt`.`lambda$1215893778`,
-                    leadingIcon = `ComposableSingletons$NoticeAndHistoryScreensKt`.`lambda$_2072392271`,
+                    placeholder = `ComposableSingletons$NoticeAndHistoryScreensKt`.transactionSearchPlaceholder,
+                    leadingIcon = `ComposableSingletons$NoticeAndHistoryScreensKt`.searchIcon,
                     singleLine = true,
                     shape = RoundedCornerShape(12.dp),
                     colors = OutlinedTextFieldDefaults.colors(focusedContainerColor = Color.White, unfocusedContainerColor = Color.White)
@@ -66,7 +66,7 @@ fun HistoryScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                 }
             }
             items(filtered, key = { it.id }) { txn -> TransactionRowItem(txn) }
-            item(content = `ComposableSingletons$NoticeAndHistoryScreensKt`.`lambda$117211088`)
+            item(content = `ComposableSingletons$NoticeAndHistoryScreensKt`.bottomSpacerItem)
         }
     }
 }

@@ -184,5 +184,5 @@ data class BankingTileItem(val title: String, val icon: ImageVector, val bg: Col
 // The services card that ComposableSingletons$BankingScreenKt holds
 @Composable
 fun LazyItemScope.ServicesGridSection() {
-    `ComposableSingletons$BankingScreenKt`.`lambda$651771751`(this)
+    `ComposableSingletons$BankingScreenKt`.servicesCardItem(this)
 }

@@ -89,9 +89,9 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                 value = mobileNumber.value ?: "",
                 onValueChange = { mobileNumber.value = it },
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = singletons.`lambda$-803503412`,
+                placeholder = singletons.phonePlaceholder,
                 trailingIcon = {
-                    IconButton(onClick = { mobileNumber.value = user.value.phone }, content = singletons.`lambda$1938751373`)
+                    IconButton(onClick = { mobileNumber.value = user.value.phone }, content = singletons.myNumberIcon)
                 },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                 singleLine = true,
@@ -102,8 +102,8 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                 value = amountInput.value?.toString() ?: "",
                 onValueChange = { v -> amountInput.value = v.filter { it.isDigit() }.toIntOrNull() },
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = singletons.`lambda$-652346493`,
-                leadingIcon = singletons.`lambda$-1572124446`,
+                placeholder = singletons.amountPlaceholder,
+                leadingIcon = singletons.takaSignPrefix,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
                 shape = RoundedCornerShape(10.dp)
@@ -146,7 +146,7 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                 }
             },
             confirmButton = {
-                TextButton(onClick = { showOfferPopup.value = false }, content = singletons.`lambda$-697295954`)
+                TextButton(onClick = { showOfferPopup.value = false }, content = singletons.closeOffersButtonText)
             },
             containerColor = Color.White
         )
@@ -157,8 +157,8 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
         val amount = amountInput.value ?: 0
         AlertDialog(
             onDismissRequest = { showConfirm = false },
-            icon = singletons.`lambda$971831965`,
-            title = singletons.`lambda$-1392904482`,
+            icon = singletons.confirmDialogIcon,
+            title = singletons.confirmDialogTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     Text("নম্বর: $number", color = mfsTextPrimary, fontSize = 14.sp)
@@ -167,7 +167,7 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                     OutlinedTextField(
                         value = pin,
                         onValueChange = { pin = it.filter { c -> c.isDigit() }.take(4) },
-                        label = singletons.`lambda$-590974386`,
+                        label = singletons.pinLabel,
                         visualTransformation = PasswordVisualTransformation(),
                         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                         singleLine = true
@@ -181,10 +181,10 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                         viewModel.handleRecharge(selectedOperator.value, number, amount.toDouble(), rechargeType)
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary),
-                    content = singletons.`lambda$1843072458`
+                    content = singletons.confirmRechargeButtonText
                 )
             },
-            dismissButton = { TextButton(onClick = { showConfirm = false }, content = singletons.`lambda$-977765095`) },
+            dismissButton = { TextButton(onClick = { showConfirm = false }, content = singletons.cancelButtonText) },
             shape = RoundedCornerShape(16.dp),
             containerColor = Color.White
         )
@@ -240,7 +240,7 @@ internal fun RechargeOfferCardContent(
                 shape = RoundedCornerShape(8.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary),
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 2.dp),
-                content = `ComposableSingletons$RechargeScreenKt`.`lambda$-1983728595`
+                content = `ComposableSingletons$RechargeScreenKt`.activateOfferButtonText
             )
         }
     }

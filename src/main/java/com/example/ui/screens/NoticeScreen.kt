@@ -42,7 +42,7 @@ fun NoticeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
 
     Scaffold(
         topBar = { MfsTopBar("নোটিশ বোর্ড", onBack) },
-        bottomBar = `ComposableSingletons$NoticeAndHistoryScreensKt`.`lambda$_1201095079`,
+        bottomBar = `ComposableSingletons$NoticeAndHistoryScreensKt`.seeAllNoticesBottomBar,
         containerColor = MfsBackground
     ) { innerPadding ->
         LazyColumn(modifier = Modifier.fillMaxSize().padding(innerPadding)) {
@@ -78,7 +78,7 @@ fun NoticeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                     }
                 }
             }
-            item(content = `ComposableSingletons$NoticeAndHistoryScreensKt`.`lambda$1876724623`)
+            item(content = `ComposableSingletons$NoticeAndHistoryScreensKt`.tallBottomSpacerItem)
         }
     }
 }
