@@ -47,9 +47,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.data.AppBackendSettings
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextPrimary
-import com.example.ui.theme.mfsTextSecondary
+import com.example.ui.theme.MfsBlueLight
+import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsRed
+import com.example.ui.theme.MfsRedLight
+import com.example.ui.theme.MfsTextPrimary
+import com.example.ui.theme.MfsTextSecondary
 
 /**
  * Phone and email cards appear only when their setting is non-blank. The link cards always appear
@@ -72,7 +75,7 @@ fun SupportDialog(
         confirmButton = {
             Button(
                 onClick = onDismiss,
-                colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary),
+                colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary),
                 shape = RoundedCornerShape(8.dp)
             ) {
                 Text(text = "বন্ধ করুন", style = androidx.compose.ui.text.TextStyle(fontWeight = FontWeight.Bold))
@@ -81,7 +84,7 @@ fun SupportDialog(
         title = {
             Text(
                 text = "মোবাইল ফাইন্যান্সিয়াল সার্ভিস সাপোর্ট",
-                style = androidx.compose.ui.text.TextStyle(fontWeight = FontWeight.Bold, fontSize = 16.sp, color = mfsTextPrimary)
+                style = androidx.compose.ui.text.TextStyle(fontWeight = FontWeight.Bold, fontSize = 16.sp, color = MfsTextPrimary)
             )
         },
         text = {
@@ -108,7 +111,7 @@ fun SupportDialog(
                     title = "Telegram সাপোর্ট",
                     subtitle = "\u0985\u09ab\u09bf\u09b8\u09bf\u09df\u09be\u09b2 টেলিগ্রাম হেল্পডেস্ক",
                     icon = Icons.Filled.Send,
-                    containerColor = Color(0xFFE3F2FD),
+                    containerColor = MfsBlueLight,
                     accentColor = Color(0xFF0088CC),
                     onClick = {
                         openUrlOrIntent(context, appSettings.supportTelegramLink)
@@ -144,8 +147,8 @@ fun SupportDialog(
                     title = "YouTube চ্যানেল",
                     subtitle = "অ্যাপ ব্যবহার নির্দেশিকা ও \u099f\u09bf\u0989\u099f\u09cb\u09b0\u09bf\u09df\u09be\u09b2",
                     icon = Icons.Filled.PlayCircleFilled,
-                    containerColor = Color(0xFFFFEBEE),
-                    accentColor = Color(0xFFE53935),
+                    containerColor = MfsRedLight,
+                    accentColor = MfsRed,
                     onClick = {
                         openUrlOrIntent(context, appSettings.supportYoutubeLink)
                     }
@@ -258,7 +261,7 @@ fun SupportLinkCard(
             Column(modifier = Modifier.weight(1f)) {
                 Text(
                     text = title,
-                    color = mfsTextPrimary,
+                    color = MfsTextPrimary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold
                 )
@@ -266,7 +269,7 @@ fun SupportLinkCard(
                 // address here can be cut off.
                 Text(
                     text = subtitle,
-                    color = mfsTextSecondary,
+                    color = MfsTextSecondary,
                     fontSize = 10.sp,
                     maxLines = 1
                 )

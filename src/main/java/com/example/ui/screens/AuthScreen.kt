@@ -60,12 +60,12 @@ import com.example.auth.AuthSessionManager
 import com.example.ui.MfsViewModel
 import com.example.ui.components.openUrlOrIntent
 import com.example.ui.screens.ComposableSingletonsAuthScreen as AuthParts
+import com.example.ui.theme.MfsBackground
 import com.example.ui.theme.MfsGreen
+import com.example.ui.theme.MfsPrimary
 import com.example.ui.theme.MfsRed
-import com.example.ui.theme.mfsBackground
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextPrimary
-import com.example.ui.theme.mfsTextSecondary
+import com.example.ui.theme.MfsTextPrimary
+import com.example.ui.theme.MfsTextSecondary
 
 // The parts in ComposableSingletonsAuthScreen are ComposableLambda instances: they draw when invoked
 // with the current composer. The button contents go straight into the button's row.
@@ -104,12 +104,12 @@ fun LoginScreen(viewModel: MfsViewModel, onNavigateToRegister: () -> Unit, onNav
     }
 
     Column(
-        modifier = Modifier.fillMaxSize().background(mfsBackground).verticalScroll(rememberScrollState()).padding(20.dp),
+        modifier = Modifier.fillMaxSize().background(MfsBackground).verticalScroll(rememberScrollState()).padding(20.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(16.dp))
-        Text(settings.appName, color = mfsPrimary, fontSize = 26.sp, fontWeight = FontWeight.Bold)
-        Text("আপনার অ্যাকাউন্টে লগইন করুন", color = mfsTextSecondary, fontSize = 14.sp)
+        Text(settings.appName, color = MfsPrimary, fontSize = 26.sp, fontWeight = FontWeight.Bold)
+        Text("আপনার অ্যাকাউন্টে লগইন করুন", color = MfsTextSecondary, fontSize = 14.sp)
         Spacer(modifier = Modifier.height(20.dp))
 
         Card(
@@ -125,8 +125,8 @@ fun LoginScreen(viewModel: MfsViewModel, onNavigateToRegister: () -> Unit, onNav
             ) {
                 if (showSaved && saved != null) {
                     ProfileAvatar(avatarUrl = saved.avatarUrl, name = saved.name, size = 72)
-                    Text(saved.name, color = mfsTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
-                    Text(saved.phone, color = mfsTextSecondary, fontSize = 14.sp)
+                    Text(saved.name, color = MfsTextPrimary, fontSize = 18.sp, fontWeight = FontWeight.Bold)
+                    Text(saved.phone, color = MfsTextSecondary, fontSize = 14.sp)
                     AuthField(password, { password = it }, AuthParts.enterPasswordHintText, AuthParts.lockIcon20, KeyboardType.Password)
                     SubmitButton("লগইন করুন", isLoading) {
                         if (password.isBlank()) {
@@ -163,9 +163,9 @@ fun LoginScreen(viewModel: MfsViewModel, onNavigateToRegister: () -> Unit, onNav
                         TextButton(onClick = { showSaved = true; password = "" }) { AuthParts.fingerprintTextButtonContent.Content() }
                     }
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text("অ্যাকাউন্ট নেই?", color = mfsTextSecondary, fontSize = 13.sp)
+                        Text("অ্যাকাউন্ট নেই?", color = MfsTextSecondary, fontSize = 13.sp)
                         TextButton(onClick = onNavigateToRegister) {
-                            Text("নতুন অ্যাকাউন্ট খুলুন", color = mfsPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+                            Text("নতুন অ্যাকাউন্ট খুলুন", color = MfsPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
                         }
                     }
                 }
@@ -222,7 +222,7 @@ private fun SubmitButton(text: String, isLoading: Boolean, onClick: () -> Unit) 
         enabled = !isLoading,
         modifier = Modifier.fillMaxWidth().height(50.dp),
         shape = RoundedCornerShape(12.dp),
-        colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary)
+        colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary)
     ) {
         Text(if (isLoading) "অপেক্ষা করুন..." else text, fontWeight = FontWeight.Bold, fontSize = 15.sp)
     }
@@ -256,14 +256,14 @@ fun RegisterScreen(viewModel: MfsViewModel, onNavigateBack: () -> Unit, onNaviga
                 title = { AuthParts.registerTitleText.Content() },
                 navigationIcon = { IconButton(onClick = onNavigateBack) { AuthParts.backIcon.Content() } },
                 colors = TopAppBarDefaults.topAppBarColors(
-                    containerColor = mfsPrimary,
+                    containerColor = MfsPrimary,
                     titleContentColor = Color.White,
                     navigationIconContentColor = Color.White
                 )
             )
         },
         bottomBar = { AuthParts.emptyComposable.Content() },
-        containerColor = mfsBackground
+        containerColor = MfsBackground
     ) { padding ->
         Column(
             modifier = Modifier.fillMaxSize().padding(padding).verticalScroll(rememberScrollState()).padding(16.dp),
@@ -293,22 +293,22 @@ fun RegisterScreen(viewModel: MfsViewModel, onNavigateBack: () -> Unit, onNaviga
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             AuthParts.badgeIcon20.Content()
                             Spacer(modifier = Modifier.width(8.dp))
-                            Text("অ্যাকাউন্ট লেভেল: ${newLevel.levelName}", color = mfsTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                            Text("অ্যাকাউন্ট লেভেল: ${newLevel.levelName}", color = MfsTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                         }
                         if (charge > 0.0) {
                             Text("অ্যাক্টিভেশন চার্জ: ৳ ${charge.toInt()}", color = MfsRed, fontSize = 15.sp, fontWeight = FontWeight.Bold)
                             settings.paymentMethods.forEach { method ->
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     Column(modifier = Modifier.weight(1f)) {
-                                        Text("${method.name} (${method.accountType})", color = mfsTextSecondary, fontSize = 12.sp)
-                                        Text(method.accountNumber, color = mfsTextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+                                        Text("${method.name} (${method.accountType})", color = MfsTextSecondary, fontSize = 12.sp)
+                                        Text(method.accountNumber, color = MfsTextPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
                                     }
                                     OutlinedButton(onClick = { copyToClipboard(context, method.accountNumber) }) {
                                         AuthParts.copyButtonContent.Content()
                                     }
                                 }
                                 if (method.instructions.isNotBlank()) {
-                                    Text(method.instructions, color = mfsTextSecondary, fontSize = 11.sp)
+                                    Text(method.instructions, color = MfsTextSecondary, fontSize = 11.sp)
                                 }
                             }
                             OutlinedTextField(
@@ -362,9 +362,9 @@ fun RegisterScreen(viewModel: MfsViewModel, onNavigateBack: () -> Unit, onNaviga
                 }
             }
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
-                Text("ইতিমধ্যে অ্যাকাউন্ট আছে?", color = mfsTextSecondary, fontSize = 13.sp)
+                Text("ইতিমধ্যে অ্যাকাউন্ট আছে?", color = MfsTextSecondary, fontSize = 13.sp)
                 TextButton(onClick = onNavigateToLogin) {
-                    Text("লগইন করুন", color = mfsPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+                    Text("লগইন করুন", color = MfsPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
                 }
             }
         }

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.mfsPrimary
+import com.example.ui.theme.MfsPrimary
 
 /**
  * Each content block is stored once in this object, so every composition passes the same lambda
@@ -161,14 +161,14 @@ object `ComposableSingletons$ApiIntegrationScreenKt` {
         )
     }
     /**
-     * This copy icon is 16dp and uses mfsPrimary, unlike the white 18dp key-copy icon.
+     * This copy icon is 16dp and uses MfsPrimary, unlike the white 18dp key-copy icon.
      */
     internal val copyUrlIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.ContentCopy,
             contentDescription = "Copy URL",
             modifier = Modifier.size(16.dp),
-            tint = mfsPrimary
+            tint = MfsPrimary
         )
     }
 }

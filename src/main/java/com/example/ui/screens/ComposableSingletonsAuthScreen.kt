@@ -34,8 +34,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextMuted
+import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsTextMuted
 
 /**
  * Each value holds one shared composable lambda that captures nothing, so every call site reuses
@@ -63,7 +63,7 @@ object ComposableSingletonsAuthScreen {
             // stays visible.
             Box(
                 modifier = Modifier.size(36.dp).clip(CircleShape).background(
-                    mfsPrimary.copy(alpha = 0.08f)
+                    MfsPrimary.copy(alpha = 0.08f)
                 ),
                 contentAlignment = Alignment.Center
             ) {
@@ -73,7 +73,7 @@ object ComposableSingletonsAuthScreen {
                     imageVector = Icons.Default.Phone,
                     contentDescription = "Call Support",
                     modifier = Modifier.size(18.dp),
-                    tint = mfsPrimary
+                    tint = MfsPrimary
                 )
             }
         }
@@ -115,7 +115,7 @@ object ComposableSingletonsAuthScreen {
         @Composable {
             Text(
                 text = "আপনার পাসও\u09DFার্ড লিখুন",
-                color = mfsTextMuted,
+                color = MfsTextMuted,
                 fontSize = 13.sp
             )
         }
@@ -130,14 +130,14 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.SwapHoriz,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
             // Unlike the fingerprint login content, these items go straight into the caller's
             // RowScope, so vertical alignment comes from the caller.
             Spacer(modifier = Modifier.width(6.dp))
             Text(
                 text = "অন্য অ্যাকাউন্ট দি\u09DFে লগইন করুন",
-                color = mfsPrimary,
+                color = MfsPrimary,
                 fontSize = 13.sp,
                 fontWeight = FontWeight.SemiBold
             )
@@ -151,7 +151,7 @@ object ComposableSingletonsAuthScreen {
         @Composable {
             // Shows the expected shape, 11 characters starting with 01. It is display only and
             // enforces nothing.
-            Text(text = "01XXXXXXXXX", color = mfsTextMuted)
+            Text(text = "01XXXXXXXXX", color = MfsTextMuted)
         }
     )
 
@@ -166,7 +166,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.Phone,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )
@@ -182,7 +182,7 @@ object ComposableSingletonsAuthScreen {
             // comparing.
             Text(
                 text = "পাসও\u09AF\u09BCার্ড দিন",
-                color = mfsTextMuted
+                color = MfsTextMuted
             )
         }
     )
@@ -196,7 +196,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.Lock,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )
@@ -210,12 +210,12 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.Fingerprint,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
             Spacer(modifier = Modifier.width(6.dp))
             Text(
                 text = "সংরক্ষিত একাউন্টে ফিরে যান (ফিঙ্গারপ্রিন্ট)",
-                color = mfsPrimary,
+                color = MfsPrimary,
                 fontSize = 12.5.sp,
                 fontWeight = FontWeight.Bold
             )
@@ -300,7 +300,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.Badge,
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )
@@ -312,7 +312,7 @@ object ComposableSingletonsAuthScreen {
         @Composable {
             Text(
                 text = "আপনার নাম লিখুন",
-                color = mfsTextMuted,
+                color = MfsTextMuted,
                 fontSize = 13.sp
             )
         }
@@ -327,7 +327,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.Person,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )
@@ -339,7 +339,7 @@ object ComposableSingletonsAuthScreen {
         @Composable {
             // Same placeholder as phonePlaceholderText, but at 13 sp. Changing one leaves the
             // other as it is.
-            Text(text = "01XXXXXXXXX", color = mfsTextMuted, fontSize = 13.sp)
+            Text(text = "01XXXXXXXXX", color = MfsTextMuted, fontSize = 13.sp)
         }
     )
 
@@ -352,7 +352,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.Phone,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )
@@ -362,7 +362,7 @@ object ComposableSingletonsAuthScreen {
         -709185194,
         false,
         @Composable {
-            Text(text = "example@gmail.com", color = mfsTextMuted, fontSize = 13.sp)
+            Text(text = "example@gmail.com", color = MfsTextMuted, fontSize = 13.sp)
         }
     )
 
@@ -375,7 +375,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.Email,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )
@@ -389,7 +389,7 @@ object ComposableSingletonsAuthScreen {
             // nothing.
             Text(
                 text = "কমপক্ষে ৪ সংখ্যা বা অক্ষর",
-                color = mfsTextMuted,
+                color = MfsTextMuted,
                 fontSize = 13.sp
             )
         }
@@ -404,7 +404,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.Lock,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )
@@ -418,7 +418,7 @@ object ComposableSingletonsAuthScreen {
             // point form fails unless both sides are normalised.
             Text(
                 text = "পুনরা\u09DF পাসও\u09AF\u09BCার্ড দিন",
-                color = mfsTextMuted,
+                color = MfsTextMuted,
                 fontSize = 13.sp
             )
         }
@@ -433,7 +433,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.LockReset,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )
@@ -444,7 +444,7 @@ object ComposableSingletonsAuthScreen {
         false,
         @Composable {
             // An example value shown as a hint. It does not validate input.
-            Text(text = "যেমন: MFS1008", color = mfsTextMuted, fontSize = 13.sp)
+            Text(text = "যেমন: MFS1008", color = MfsTextMuted, fontSize = 13.sp)
         }
     )
 
@@ -457,7 +457,7 @@ object ComposableSingletonsAuthScreen {
                 imageVector = Icons.Default.CardGiftcard,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = mfsPrimary
+                tint = MfsPrimary
             )
         }
     )

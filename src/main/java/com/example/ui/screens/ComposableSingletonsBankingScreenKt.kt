@@ -38,6 +38,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.example.ui.theme.MfsAccent
+import com.example.ui.theme.MfsCardBorder
+import com.example.ui.theme.MfsOrangeLight
+import com.example.ui.theme.MfsSecondary
 import com.example.ui.theme.MfsTextPrimary
 
 /**
@@ -62,43 +66,43 @@ internal object `ComposableSingletons$BankingScreenKt` {
             val tileData: List<BankingTileItem> = listOf(BankingTileItem(
                 title = "\u0985\u09cd\u09af\u09be\u0995\u09be\u0989\u09a8\u09cd\u099f\n\u09b8\u09cd\u099f\u09c7\u099f\u09ae\u09c7\u09a8\u09cd\u099f",
                 icon = Icons.Default.Description,
-                bg = Color(4293781494L),
-                iconColor = Color(4284364209L)
+                bg = Color(0xFFEDE7F6),
+                iconColor = MfsSecondary
             ), BankingTileItem(
                 title = "\u09ab\u09be\u09a8\u09cd\u09a1\n\u099f\u09cd\u09b0\u09be\u09a8\u09cd\u09b8\u09ab\u09be\u09b0",
                 icon = Icons.Default.SwapHoriz,
-                bg = Color(4293454582L),
-                iconColor = Color(4281944491L)
+                bg = Color(0xFFE8EAF6),
+                iconColor = MfsAccent
             ), BankingTileItem(
                 title = "\u09ac\u09c7\u09a8\u09bf\u09ab\u09bf\u09b6\u09bf\u09af\u09bc\u09be\u09b0\u09bf\n\u09ae\u09cd\u09af\u09be\u09a8\u09c7\u099c",
                 icon = Icons.Default.GroupAdd,
-                bg = Color(4292998654L),
-                iconColor = Color(4278356177L)
+                bg = Color(0xFFE1F5FE),
+                iconColor = Color(0xFF0288D1)
             ), BankingTileItem(
                 title = "\u09ab\u09bf\u0995\u09cd\u09b8\u09a1\n\u09a1\u09bf\u09aa\u09cb\u099c\u09bf\u099f",
                 icon = Icons.Default.Savings,
-                bg = Color(4292932337L),
-                iconColor = Color(4278221163L)
+                bg = Color(0xFFE0F2F1),
+                iconColor = Color(0xFF00796B)
             ), BankingTileItem(
                 title = "\u09b2\u09cb\u09a8\n\u09b8\u09cd\u099f\u09cd\u09af\u09be\u099f\u09be\u09b8",
                 icon = Icons.Default.MonetizationOn,
-                bg = Color(4294964192L),
-                iconColor = Color(4294278144L)
+                bg = MfsOrangeLight,
+                iconColor = Color(0xFFF57C00)
             ), BankingTileItem(
                 title = "\u0995\u09cd\u09b0\u09c7\u09a1\u09bf\u099f \u0995\u09be\u09b0\u09cd\u09a1\n\u09aa\u09c7\u09ae\u09c7\u09a8\u09cd\u099f",
                 icon = Icons.Default.CreditCard,
-                bg = Color(4294763756L),
-                iconColor = Color(4290910299L)
+                bg = Color(0xFFFCE4EC),
+                iconColor = Color(0xFFC2185B)
             ), BankingTileItem(
                 title = "\u0995\u09be\u09b0\u09cd\u09a1\n\u09ae\u09cd\u09af\u09be\u09a8\u09c7\u099c",
                 icon = Icons.Default.CreditScore,
-                bg = Color(4293457385L),
-                iconColor = Color(4281236786L)
+                bg = Color(0xFFE8F5E9),
+                iconColor = Color(0xFF2E7D32)
             ), BankingTileItem(
                 title = "\u0985\u09a8\u09cd\u09af\n\u09b8\u09c7\u09ac\u09be",
                 icon = Icons.Default.Apps,
-                bg = Color(4293718001L),
-                iconColor = Color(4282735204L)
+                bg = Color(0xFFECEFF1),
+                iconColor = Color(0xFF455A64)
             ))
             // Tiles are laid out four per row.
             val chunkedTiles: List<List<BankingTileItem>> = tileData.chunked(4)
@@ -162,7 +166,7 @@ internal object `ComposableSingletons$BankingScreenKt` {
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             shape = RoundedCornerShape(16.dp),
             colors = CardDefaults.cardColors(containerColor = Color.White),
-            border = BorderStroke(1.dp, Color(4293718005L)),
+            border = BorderStroke(1.dp, MfsCardBorder),
             content = servicesCardContent
         )
     }

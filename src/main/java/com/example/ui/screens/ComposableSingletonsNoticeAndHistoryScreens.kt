@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.example.ui.theme.mfsPrimary
+import com.example.ui.theme.MfsPrimary
 
 /** Shared, capture-free composable lambdas used by the notice and history screens. */
 internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
@@ -46,7 +46,7 @@ internal object `ComposableSingletons$NoticeAndHistoryScreensKt` {
                     .height(48.dp),
                 shape = RoundedCornerShape(10.dp),
                 colors = ButtonDefaults.buttonColors(
-                    containerColor = mfsPrimary
+                    containerColor = MfsPrimary
                 )
             ) {
                 Text("সব নোটিশ দেখুন", fontSize = 15.sp, fontWeight = FontWeight.Bold)

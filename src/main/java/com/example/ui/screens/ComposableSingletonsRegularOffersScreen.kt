@@ -36,6 +36,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsTertiary
 import com.example.ui.theme.MfsTextPrimary
 import com.example.ui.theme.MfsTextSecondary
 
@@ -51,7 +52,7 @@ internal val instantRechargeCardContent: @Composable ColumnScope.() -> Unit = {
         Box(modifier = Modifier
             .size(40.dp)
             .clip(CircleShape)
-            .background(Color(0xFFFFB300)), contentAlignment = Alignment.Center) {
+            .background(MfsTertiary), contentAlignment = Alignment.Center) {
             // Null description keeps screen readers from announcing the badge, since the title
             // beside it carries the meaning.
             Icon(modifier = Modifier.size(24.dp), imageVector = Icons.Default.Bolt, contentDescription = null, tint = Color.White)

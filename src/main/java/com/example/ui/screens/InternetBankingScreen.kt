@@ -49,8 +49,12 @@ import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
 import com.example.ui.theme.MfsBackground
 import com.example.ui.theme.MfsGreen
+import com.example.ui.theme.MfsGreenLight
+import com.example.ui.theme.MfsOrange
+import com.example.ui.theme.MfsOrangeLight
 import com.example.ui.theme.MfsPrimary
 import com.example.ui.theme.MfsRed
+import com.example.ui.theme.MfsSecondary
 import com.example.ui.theme.MfsTextPrimary
 import com.example.ui.theme.MfsTextSecondary
 
@@ -135,10 +139,10 @@ fun TransactionRowItem(txn: TransactionRecord) {
                     TransactionType.FUND_TRANSFER -> Triple(Icons.Default.SwapHoriz, Color(0xFFEDE7F6), MfsPrimary)
                     TransactionType.MOBILE_RECHARGE -> Triple(Icons.Default.Smartphone, Color(0xFFE1F5FE), Color(0xFF0288D1))
                     TransactionType.BILL_PAYMENT -> Triple(Icons.Default.ReceiptLong, Color(0xFFE8F5E9), Color(0xFF2E7D32))
-                    TransactionType.CASH_IN, TransactionType.ADD_MONEY -> Triple(Icons.Default.AddCard, Color(0xFFE6F7F0), MfsGreen)
+                    TransactionType.CASH_IN, TransactionType.ADD_MONEY -> Triple(Icons.Default.AddCard, MfsGreenLight, MfsGreen)
                     TransactionType.MFS_TRANSFER -> Triple(Icons.Default.Send, Color(0xFFFCE4EC), Color(0xFFD81B60))
-                    TransactionType.BANK_TRANSFER -> Triple(Icons.Default.AccountBalance, Color(0xFFEDE7F6), Color(0xFF5E35B1))
-                    TransactionType.MERCHANT_PAYMENT -> Triple(Icons.Default.Storefront, Color(0xFFFFF3E0), Color(0xFFFB8C00))
+                    TransactionType.BANK_TRANSFER -> Triple(Icons.Default.AccountBalance, Color(0xFFEDE7F6), MfsSecondary)
+                    TransactionType.MERCHANT_PAYMENT -> Triple(Icons.Default.Storefront, MfsOrangeLight, MfsOrange)
                     TransactionType.OFFER_PURCHASE -> Triple(Icons.Default.ShoppingBag, Color(0xFFF3E5F5), Color(0xFF8E24AA))
                     else -> Triple(Icons.Default.SwapHoriz, Color(0xFFEDE7F6), MfsPrimary)
                 }
@@ -171,7 +175,7 @@ fun TransactionRowItem(txn: TransactionRecord) {
                     fontSize = 14.5.sp,
                     fontWeight = FontWeight.Bold
                 )
-                // The stand-in sends SUCCESS / PENDING / CANCELLED; "সফল" is TransactionRecord's default
+                // The server sends SUCCESS / PENDING / CANCELLED; "সফল" is TransactionRecord's default
                 TransactionStatusText(txn.status == "SUCCESS" || txn.status == "সফল", txn.status == "CANCELLED")()
             }
         }

@@ -53,6 +53,7 @@ import com.example.data.Screen
 import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
 import com.example.ui.theme.MfsBackground
+import com.example.ui.theme.MfsCardBorder
 import com.example.ui.theme.MfsPrimary
 import com.example.ui.theme.MfsTextPrimary
 import com.example.ui.theme.MfsTextSecondary
@@ -106,7 +107,7 @@ fun MfsBankingScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                             modifier = Modifier.width(100.dp),
                             shape = RoundedCornerShape(14.dp),
                             colors = CardDefaults.cardColors(containerColor = Color.White),
-                            border = BorderStroke(if (isSelected) 2.dp else 1.dp, if (isSelected) pColor else Color(0xFFECEFF5))
+                            border = BorderStroke(if (isSelected) 2.dp else 1.dp, if (isSelected) pColor else MfsCardBorder)
                         ) {
                             // Called inside a lambda: a class of composable function type can't be passed as the slot itself
                             ProviderCardContent(pColor, p, isSelected)(this)
@@ -150,7 +151,7 @@ fun MfsBankingScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                             modifier = Modifier.width(110.dp),
                             shape = RoundedCornerShape(14.dp),
                             colors = CardDefaults.cardColors(containerColor = Color.White),
-                            border = BorderStroke(if (isSelected) 2.dp else 1.dp, if (isSelected) bColor else Color(0xFFECEFF5))
+                            border = BorderStroke(if (isSelected) 2.dp else 1.dp, if (isSelected) bColor else MfsCardBorder)
                         ) {
                             Column(Modifier.fillMaxWidth().padding(8.dp, 12.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                                 Box(Modifier.size(44.dp).clip(CircleShape).background(bColor), contentAlignment = Alignment.Center) {
@@ -230,7 +231,7 @@ private fun ChoiceRow(selected: Boolean, title: String, subtitle: String, charge
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 3.dp),
         shape = RoundedCornerShape(12.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
-        border = BorderStroke(1.dp, if (selected) MfsPrimary else Color(0xFFECEFF5))
+        border = BorderStroke(1.dp, if (selected) MfsPrimary else MfsCardBorder)
     ) {
         Row(Modifier.fillMaxWidth().padding(end = 12.dp), verticalAlignment = Alignment.CenterVertically) {
             RadioButton(selected = selected, onClick = onClick)

@@ -44,11 +44,11 @@ import com.example.data.TelecomOffer
 import com.example.data.UserProfile
 import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
+import com.example.ui.theme.MfsBackground
 import com.example.ui.theme.MfsGreen
-import com.example.ui.theme.mfsBackground
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextPrimary
-import com.example.ui.theme.mfsTextSecondary
+import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsTextPrimary
+import com.example.ui.theme.MfsTextSecondary
 
 /**
  * Mobile recharge: operator chips, number, amount, prepaid/postpaid, the operator's offers in a
@@ -73,10 +73,10 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
 
     Scaffold(
         topBar = { MfsTopBar(title = "মোবাইল রিচার্জ", onBack = onBack) },
-        containerColor = mfsBackground
+        containerColor = MfsBackground
     ) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding).padding(16.dp)) {
-            Text("অপারেটর নির্বাচন করুন", color = mfsTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+            Text("অপারেটর নির্বাচন করুন", color = MfsTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
             Spacer(modifier = Modifier.height(8.dp))
             LazyRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 // Called, not passed: an instance of a class with a composable function type as its
@@ -111,11 +111,11 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 listOf("PREPAID" to "প্রিপেইড", "POSTPAID" to "পোস্টপেইড").forEach { (type, label) ->
                     RadioButton(selected = rechargeType == type, onClick = { rechargeType = type })
-                    Text(label, color = mfsTextPrimary, fontSize = 13.sp)
+                    Text(label, color = MfsTextPrimary, fontSize = 13.sp)
                 }
                 Spacer(modifier = Modifier.weight(1f))
                 TextButton(onClick = { showOfferPopup.value = true }) {
-                    Text("অফার দেখুন (${operatorOffers.size})", color = mfsPrimary, fontWeight = FontWeight.Bold)
+                    Text("অফার দেখুন (${operatorOffers.size})", color = MfsPrimary, fontWeight = FontWeight.Bold)
                 }
             }
             Spacer(modifier = Modifier.weight(1f))
@@ -123,7 +123,7 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                 onClick = { pin = ""; showConfirm = true },
                 modifier = Modifier.fillMaxWidth().height(50.dp),
                 shape = RoundedCornerShape(12.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary)
+                colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary)
             ) {
                 Text("রিচার্জ করুন", fontWeight = FontWeight.Bold, fontSize = 15.sp)
             }
@@ -161,9 +161,9 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
             title = singletons.confirmDialogTitle,
             text = {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    Text("নম্বর: $number", color = mfsTextPrimary, fontSize = 14.sp)
-                    Text("অপারেটর: ${selectedOperator.value.displayName}", color = mfsTextPrimary, fontSize = 14.sp)
-                    Text("পরিমাণ: ৳ $amount", color = mfsPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                    Text("নম্বর: $number", color = MfsTextPrimary, fontSize = 14.sp)
+                    Text("অপারেটর: ${selectedOperator.value.displayName}", color = MfsTextPrimary, fontSize = 14.sp)
+                    Text("পরিমাণ: ৳ $amount", color = MfsPrimary, fontSize = 16.sp, fontWeight = FontWeight.Bold)
                     OutlinedTextField(
                         value = pin,
                         onValueChange = { pin = it.filter { c -> c.isDigit() }.take(4) },
@@ -180,7 +180,7 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                         showConfirm = false
                         viewModel.handleRecharge(selectedOperator.value, number, amount.toDouble(), rechargeType)
                     },
-                    colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary),
+                    colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary),
                     content = singletons.confirmRechargeButtonText
                 )
             },
@@ -217,10 +217,10 @@ internal fun RechargeOfferCardContent(
 ) {
     Row(modifier = Modifier.fillMaxWidth().padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(modifier = Modifier.weight(1f)) {
-            Text(offer.title, color = mfsTextPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
+            Text(offer.title, color = MfsTextPrimary, fontSize = 13.sp, fontWeight = FontWeight.Bold)
             Text(
                 listOf(offer.dataVolume, offer.minutesVolume, offer.smsVolume, offer.validity).filter { it.isNotBlank() }.joinToString(" • "),
-                color = mfsTextSecondary,
+                color = MfsTextSecondary,
                 fontSize = 11.sp
             )
             if (offer.cashback > 0.0) {
@@ -228,7 +228,7 @@ internal fun RechargeOfferCardContent(
             }
         }
         Column(horizontalAlignment = Alignment.End) {
-            Text("৳ ${offer.price.toInt()}", color = mfsPrimary, fontSize = 16.sp, fontWeight = FontWeight.Black)
+            Text("৳ ${offer.price.toInt()}", color = MfsPrimary, fontSize = 16.sp, fontWeight = FontWeight.Black)
             Button(
                 onClick = {
                     val number = (mobileNumberDelegate.value ?: "").ifBlank { userDelegate.value?.phone ?: "" }
@@ -238,7 +238,7 @@ internal fun RechargeOfferCardContent(
                 },
                 modifier = Modifier.height(30.dp),
                 shape = RoundedCornerShape(8.dp),
-                colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary),
+                colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary),
                 contentPadding = PaddingValues(horizontal = 10.dp, vertical = 2.dp),
                 content = `ComposableSingletons$RechargeScreenKt`.activateOfferButtonText
             )

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.sp
 import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
 import com.example.ui.theme.MfsBackground
+import com.example.ui.theme.MfsCardBorder
 import com.example.ui.theme.MfsPrimary
 import com.example.ui.theme.MfsTextMuted
 import com.example.ui.theme.MfsTextPrimary
@@ -215,7 +216,7 @@ internal fun SubUserCard(user: JSONObject, onTransferClick: () -> Unit) {
         shape = RoundedCornerShape(14.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
-        border = BorderStroke(1.dp, Color(0xFFECEFF5))
+        border = BorderStroke(1.dp, MfsCardBorder)
     ) {
         Row(Modifier.fillMaxWidth().padding(14.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {

@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
 import com.example.ui.theme.MfsBackground
+import com.example.ui.theme.MfsCardBorder
 import com.example.ui.theme.MfsTextMuted
 import com.example.ui.theme.MfsTextPrimary
 import com.example.ui.theme.MfsTextSecondary
@@ -59,7 +60,7 @@ fun NoticeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),
                     shape = RoundedCornerShape(14.dp),
                     colors = CardDefaults.cardColors(containerColor = Color.White),
-                    border = BorderStroke(1.dp, Color(0xFFECEFF5))
+                    border = BorderStroke(1.dp, MfsCardBorder)
                 ) {
                     Column(Modifier.padding(14.dp)) {
                         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {

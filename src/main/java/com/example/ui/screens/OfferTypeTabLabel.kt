@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.data.OfferType
-import com.example.ui.theme.mfsTextSecondary
+import com.example.ui.theme.MfsTextSecondary
 
 /**
  * Tab label with the type's Bangla title, styled by selection.
@@ -23,7 +23,7 @@ internal class OfferTypeTabLabel(
         Text(
             text = type.banglaTitle,
             modifier = Modifier.padding(horizontal = 14.dp, vertical = 6.dp),
-            color = if (isSelected) Color.White else mfsTextSecondary,
+            color = if (isSelected) Color.White else MfsTextSecondary,
             fontSize = 12.sp,
             fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
         )

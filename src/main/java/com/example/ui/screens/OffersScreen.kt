@@ -56,11 +56,14 @@ import com.example.data.TelecomOffer
 import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
 import com.example.ui.components.OperatorBadge
-import com.example.ui.theme.mfsBackground
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextMuted
-import com.example.ui.theme.mfsTextPrimary
-import com.example.ui.theme.mfsTextSecondary
+import com.example.ui.theme.MfsBackground
+import com.example.ui.theme.MfsCardBorder
+import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsRed
+import com.example.ui.theme.MfsRedLight
+import com.example.ui.theme.MfsTextMuted
+import com.example.ui.theme.MfsTextPrimary
+import com.example.ui.theme.MfsTextSecondary
 
 /**
  * Offer list with type tabs, operator chips and a buy dialog. initialOfferType picks the tab shown
@@ -119,14 +122,14 @@ fun OffersScreen(
                         onClick = { selectedType = OfferType.ALL; selectedOperator = Operator.ALL },
                         modifier = Modifier.fillMaxWidth().height(48.dp),
                         shape = RoundedCornerShape(10.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary)
+                        colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary)
                     ) {
                         Text("সব ${selectedType.banglaTitle} দেখুন", fontWeight = FontWeight.Bold, fontSize = 15.sp)
                     }
                 }
             }
         },
-        containerColor = mfsBackground
+        containerColor = MfsBackground
     ) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding)
@@ -147,7 +150,7 @@ fun OffersScreen(
                             OfferType.ALL -> 3
                         },
                         containerColor = Color.White,
-                        contentColor = mfsPrimary,
+                        contentColor = MfsPrimary,
                         edgePadding = 12.dp,
                         divider = {},
                         tabs = {
@@ -227,8 +230,8 @@ fun OffersScreen(
                                 // pair.
                                 when (operator) {
                                     Operator.GP -> Color(0xFFE0F7FA)
-                                    Operator.ROBI -> Color(0xFFFFEBEE)
-                                    Operator.AIRTEL -> Color(0xFFFFEBEE)
+                                    Operator.ROBI -> MfsRedLight
+                                    Operator.AIRTEL -> MfsRedLight
                                     else -> Color(0xFFF0FDF5)
                                 }
                             } else Color.White,
@@ -237,9 +240,9 @@ fun OffersScreen(
                                 color = if (isSelected) {
                                     when (operator) {
                                         Operator.GP -> Color(0xFF00ACC1)
-                                        Operator.ROBI -> Color(0xFFE53935)
+                                        Operator.ROBI -> MfsRed
                                         Operator.AIRTEL -> Color(0xFFD32F2F)
-                                        else -> mfsPrimary
+                                        else -> MfsPrimary
                                     }
                                 } else Color(0xFFE0E0E0)
                             ),
@@ -256,7 +259,7 @@ fun OffersScreen(
                                     text = operator.name,
                                     fontSize = 12.sp,
                                     fontWeight = FontWeight.Bold,
-                                    color = if (isSelected) mfsTextPrimary else mfsTextSecondary
+                                    color = if (isSelected) MfsTextPrimary else MfsTextSecondary
                                 )
                             }
                         }
@@ -275,7 +278,7 @@ fun OffersScreen(
                     Box(modifier = Modifier.fillMaxWidth().height(150.dp), contentAlignment = Alignment.Center) {
                         Text(
                             text = "আপনার ফিল্টারের সাথে কোনো অফার পাওয়া যায়নি।",
-                            color = mfsTextMuted,
+                            color = MfsTextMuted,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.Medium
                         )
@@ -305,12 +308,12 @@ fun OffersScreen(
         // only closes the dialog, and nothing is bought.
         AlertDialog(
             onDismissRequest = { buyingOffer = null },
-            title = { Text("অফার ক্রয় করুন", fontWeight = FontWeight.Bold, color = mfsTextPrimary, fontSize = 16.sp) },
+            title = { Text("অফার ক্রয় করুন", fontWeight = FontWeight.Bold, color = MfsTextPrimary, fontSize = 16.sp) },
             text = {
                 Column {
                     Text(
                         text = buyingOffer!!.title,
-                        color = mfsPrimary,
+                        color = MfsPrimary,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Bold
                     )
@@ -319,7 +322,7 @@ fun OffersScreen(
                     // amounts agree.
                     Text(
                         text = "${buyingOffer!!.validity} • মূল্য: ৳ ${buyingOffer!!.price.toInt()}",
-                        color = mfsTextSecondary,
+                        color = MfsTextSecondary,
                         fontSize = 13.sp
                     )
                     Spacer(modifier = Modifier.height(12.dp))
@@ -338,14 +341,14 @@ fun OffersScreen(
                         viewModel.handleBuyOffer(buyingOffer!!, targetNumber)
                         buyingOffer = null
                     },
-                    colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary)
+                    colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary)
                 ) {
                     Text("কিনুন (৳ ${buyingOffer!!.price.toInt()})", fontWeight = FontWeight.Bold)
                 }
             },
             dismissButton = {
                 TextButton(onClick = { buyingOffer = null }) {
-                    Text("বাতিল", color = mfsTextMuted)
+                    Text("বাতিল", color = MfsTextMuted)
                 }
             },
             shape = RoundedCornerShape(16.dp),
@@ -367,7 +370,7 @@ fun OfferCardItem(offer: TelecomOffer, onBuyClick: () -> Unit) {
         shape = RoundedCornerShape(14.dp),
         colors = CardDefaults.cardColors(containerColor = Color.White),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.5.dp),
-        border = BorderStroke(1.dp, Color(0xFFECEFF5))
+        border = BorderStroke(1.dp, MfsCardBorder)
     ) {
         Row(
             modifier = Modifier.fillMaxWidth().padding(14.dp),
@@ -385,7 +388,7 @@ fun OfferCardItem(offer: TelecomOffer, onBuyClick: () -> Unit) {
                     // Offer title
                     Text(
                         text = offer.title,
-                        color = mfsTextSecondary,
+                        color = MfsTextSecondary,
                         fontSize = 11.sp,
                         fontWeight = FontWeight.Medium
                     )
@@ -403,14 +406,14 @@ fun OfferCardItem(offer: TelecomOffer, onBuyClick: () -> Unit) {
 
                     Text(
                         text = composedVolume,
-                        color = mfsTextPrimary,
+                        color = MfsTextPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Black
                     )
                     // Validity
                     Text(
                         text = offer.validity,
-                        color = mfsTextSecondary,
+                        color = MfsTextSecondary,
                         fontSize = 11.5.sp
                     )
                 }
@@ -423,7 +426,7 @@ fun OfferCardItem(offer: TelecomOffer, onBuyClick: () -> Unit) {
                 ) {
                     Text(
                         text = "৳ ${offer.price.toInt()}",
-                        color = mfsPrimary,
+                        color = MfsPrimary,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Black
                     )
@@ -434,7 +437,7 @@ fun OfferCardItem(offer: TelecomOffer, onBuyClick: () -> Unit) {
                 if (offer.originalPrice > offer.price) {
                     Text(
                         text = "৳ ${offer.originalPrice.toInt()}",
-                        color = mfsTextMuted,
+                        color = MfsTextMuted,
                         fontSize = 11.sp,
                         textDecoration = TextDecoration.LineThrough
                     )
@@ -444,7 +447,7 @@ fun OfferCardItem(offer: TelecomOffer, onBuyClick: () -> Unit) {
                     onClick = onBuyClick,
                     modifier = Modifier.height(30.dp),
                     shape = RoundedCornerShape(8.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary),
+                    colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary),
                     contentPadding = PaddingValues(horizontal = 14.dp, vertical = 2.dp)
                 ) {
                     Text(text = "কিনুন", fontSize = 11.5.sp, fontWeight = FontWeight.Bold)
@@ -472,7 +475,7 @@ fun FilterDropdownPill(text: String, onClick: () -> Unit) {
     ) {
         Text(
             text = text,
-            color = mfsTextPrimary,
+            color = MfsTextPrimary,
             fontSize = 12.sp,
             fontWeight = FontWeight.Medium
         )
@@ -483,7 +486,7 @@ fun FilterDropdownPill(text: String, onClick: () -> Unit) {
             imageVector = Icons.Default.KeyboardArrowDown,
             contentDescription = null,
             modifier = Modifier.size(16.dp),
-            tint = mfsTextSecondary
+            tint = MfsTextSecondary
         )
     }
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.example.data.Operator
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextPrimary
+import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsTextPrimary
 
 internal class OperatorChipItemContent(
     private val items: List<Operator>,
@@ -25,13 +25,13 @@ internal class OperatorChipItemContent(
             onClick = remember(op) { OperatorSelectClick(op, selectedOperator) },
             label = { OperatorChipLabel(op, isSelected)() },
             colors = FilterChipDefaults.filterChipColors(
-                selectedContainerColor = mfsPrimary,
+                selectedContainerColor = MfsPrimary,
                 selectedLabelColor = Color.White,
                 containerColor = Color.White,
-                labelColor = mfsTextPrimary
+                labelColor = MfsTextPrimary
             ),
             border = FilterChipDefaults.filterChipBorder(
-                borderColor = if (isSelected) mfsPrimary else Color(0xFFDDDDDD),
+                borderColor = if (isSelected) MfsPrimary else Color(0xFFDDDDDD),
                 enabled = true,
                 selected = isSelected
             )

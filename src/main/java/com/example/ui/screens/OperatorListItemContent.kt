@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.example.data.Operator
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextPrimary
+import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsTextPrimary
 
 @Composable
 internal fun OperatorListItemContent(
@@ -37,16 +37,16 @@ internal fun OperatorListItemContent(
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(20.dp))
-            .background(if (isSelected) mfsPrimary else Color.White)
-            .border(1.dp, if (isSelected) mfsPrimary else Color(0xFFE0E0E0), RoundedCornerShape(20.dp))
+            .background(if (isSelected) MfsPrimary else Color.White)
+            .border(1.dp, if (isSelected) MfsPrimary else Color(0xFFE0E0E0), RoundedCornerShape(20.dp))
             .clickable { selectedOperator.value = op }
             .padding(horizontal = 14.dp, vertical = 8.dp),
         contentAlignment = Alignment.Center,
     ) {
-        // Selected chips show white bold text on the mfsPrimary fill.
+        // Selected chips show white bold text on the MfsPrimary fill.
         Text(
             text = op.displayName,
-            color = if (isSelected) Color.White else mfsTextPrimary,
+            color = if (isSelected) Color.White else MfsTextPrimary,
             fontSize = 12.sp,
             fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
         )

@@ -53,10 +53,10 @@ import com.example.auth.AuthSessionManager
 import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
 import com.example.ui.theme.MfsRed
-import com.example.ui.theme.mfsBackground
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextPrimary
-import com.example.ui.theme.mfsTextSecondary
+import com.example.ui.theme.MfsBackground
+import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsTextPrimary
+import com.example.ui.theme.MfsTextSecondary
 import java.util.Locale
 
 /**
@@ -66,10 +66,10 @@ import java.util.Locale
 @Composable
 internal fun ProfileAvatar(avatarUrl: String?, name: String, size: Int) {
     Box(
-        modifier = Modifier.size(size.dp).clip(CircleShape).background(mfsPrimary.copy(alpha = 0.12f)),
+        modifier = Modifier.size(size.dp).clip(CircleShape).background(MfsPrimary.copy(alpha = 0.12f)),
         contentAlignment = Alignment.Center
     ) {
-        Text(name.take(1).uppercase(), color = mfsPrimary, fontSize = (size / 2.4).sp, fontWeight = FontWeight.Bold)
+        Text(name.take(1).uppercase(), color = MfsPrimary, fontSize = (size / 2.4).sp, fontWeight = FontWeight.Bold)
         UrlImage(avatarUrl, Modifier.fillMaxSize())
     }
 }
@@ -101,12 +101,12 @@ fun ProfileScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
     val badgeColor = try {
         Color(android.graphics.Color.parseColor(user.badgeColor))
     } catch (e: IllegalArgumentException) {
-        mfsPrimary
+        MfsPrimary
     }
 
     Scaffold(
         topBar = { MfsTopBar("আমার প্রোফাইল", onBack) },
-        containerColor = mfsBackground
+        containerColor = MfsBackground
     ) { padding ->
         LazyColumn(
             modifier = Modifier.fillMaxSize().padding(padding),
@@ -120,12 +120,12 @@ fun ProfileScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                 ) {
                     ProfileAvatar(avatarUrl = user.avatarUrl, name = user.name, size = 96)
                     TextButton(onClick = { pickImage.launch("image/*") }) {
-                        Icon(Icons.Default.PhotoCamera, contentDescription = null, modifier = Modifier.size(16.dp), tint = mfsPrimary)
+                        Icon(Icons.Default.PhotoCamera, contentDescription = null, modifier = Modifier.size(16.dp), tint = MfsPrimary)
                         Spacer(modifier = Modifier.width(6.dp))
-                        Text("ছবি পরিবর্তন করুন", color = mfsPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+                        Text("ছবি পরিবর্তন করুন", color = MfsPrimary, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
                     }
-                    Text(user.name, color = mfsTextPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold)
-                    Text(user.phone, color = mfsTextSecondary, fontSize = 14.sp)
+                    Text(user.name, color = MfsTextPrimary, fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                    Text(user.phone, color = MfsTextSecondary, fontSize = 14.sp)
                     Spacer(modifier = Modifier.height(6.dp))
                     Surface(shape = RoundedCornerShape(12.dp), color = badgeColor.copy(alpha = 0.12f)) {
                         Text(
@@ -145,10 +145,10 @@ fun ProfileScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                     ProfileRow("মোবাইল নম্বর", user.phone)
                     ProfileRow("ইমেইল", user.email)
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Text("রেফারেল কোড", color = mfsTextSecondary, fontSize = 13.sp, modifier = Modifier.weight(1f))
-                        Text(user.referralCode, color = mfsTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+                        Text("রেফারেল কোড", color = MfsTextSecondary, fontSize = 13.sp, modifier = Modifier.weight(1f))
+                        Text(user.referralCode, color = MfsTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
                         IconButton(onClick = { copyToClipboard(context, user.referralCode) }) {
-                            Icon(Icons.Default.ContentCopy, contentDescription = "রেফারেল কোড কপি", modifier = Modifier.size(18.dp), tint = mfsPrimary)
+                            Icon(Icons.Default.ContentCopy, contentDescription = "রেফারেল কোড কপি", modifier = Modifier.size(18.dp), tint = MfsPrimary)
                         }
                     }
                 }
@@ -166,9 +166,9 @@ fun ProfileScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
             item {
                 ProfileCard {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        Icon(Icons.Default.Fingerprint, contentDescription = null, tint = mfsPrimary)
+                        Icon(Icons.Default.Fingerprint, contentDescription = null, tint = MfsPrimary)
                         Spacer(modifier = Modifier.width(10.dp))
-                        Text("ফিঙ্গারপ্রিন্ট লগইন", color = mfsTextPrimary, fontSize = 14.sp, modifier = Modifier.weight(1f))
+                        Text("ফিঙ্গারপ্রিন্ট লগইন", color = MfsTextPrimary, fontSize = 14.sp, modifier = Modifier.weight(1f))
                         Switch(
                             checked = biometricEnabled,
                             onCheckedChange = {
@@ -185,7 +185,7 @@ fun ProfileScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                         onClick = { viewModel.logoutUser(context) },
                         modifier = Modifier.fillMaxWidth().height(48.dp),
                         shape = RoundedCornerShape(10.dp),
-                        colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary)
+                        colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary)
                     ) {
                         Text("লগ আউট", fontWeight = FontWeight.Bold)
                     }
@@ -218,7 +218,7 @@ private fun ProfileCard(content: @Composable () -> Unit) {
 @Composable
 private fun ProfileRow(label: String, value: String) {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-        Text(label, color = mfsTextSecondary, fontSize = 13.sp)
-        Text(value, color = mfsTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
+        Text(label, color = MfsTextSecondary, fontSize = 13.sp)
+        Text(value, color = MfsTextPrimary, fontSize = 14.sp, fontWeight = FontWeight.Bold)
     }
 }

@@ -22,8 +22,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.example.data.MfsProvider
-import com.example.ui.theme.mfsTextPrimary
-import com.example.ui.theme.mfsTextSecondary
+import com.example.ui.theme.MfsTextPrimary
+import com.example.ui.theme.MfsTextSecondary
 
 internal class ProviderCardContent(
     private val pColor: Color,
@@ -70,7 +70,7 @@ internal class ProviderCardContent(
             // Name
             Text(
                 text = provider.name,
-                color = if (isSelected) pColor else mfsTextPrimary,
+                color = if (isSelected) pColor else MfsTextPrimary,
                 fontSize = 12.5.sp,
                 fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
                 textAlign = TextAlign.Center,
@@ -81,7 +81,7 @@ internal class ProviderCardContent(
             // limited to one line like the name.
             Text(
                 text = provider.shortName,
-                color = mfsTextSecondary,
+                color = MfsTextSecondary,
                 fontSize = 10.sp,
                 textAlign = TextAlign.Center,
                 maxLines = 1

@@ -58,8 +58,8 @@ internal class RechargeOfferItemContent(
                                                                                                                 )
                                                                                                             }
                                                                                                         ),
-                                                                                                        colors = CardDefaults.cardColors(containerColor = Color(4294507260)),
-                                                                                                        border = BorderStroke(1.dp, Color(4293060848))
+                                                                                                        colors = CardDefaults.cardColors(containerColor = Color(0xFFF8FAFC)),
+                                                                                                        border = BorderStroke(1.dp, Color(0xFFE2E8F0))
                                                                                                     ) {
                                                                     // Gets the same popup state object as the click
                                                                     // handler, so a click and the card content share one

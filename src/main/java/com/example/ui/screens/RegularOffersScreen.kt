@@ -37,11 +37,11 @@ import com.example.data.Operator
 import com.example.data.TelecomOffer
 import com.example.ui.MfsViewModel
 import com.example.ui.components.MfsTopBar
+import com.example.ui.theme.MfsBackground
 import com.example.ui.theme.MfsGreen
-import com.example.ui.theme.mfsBackground
-import com.example.ui.theme.mfsPrimary
-import com.example.ui.theme.mfsTextPrimary
-import com.example.ui.theme.mfsTextSecondary
+import com.example.ui.theme.MfsPrimary
+import com.example.ui.theme.MfsTextPrimary
+import com.example.ui.theme.MfsTextSecondary
 
 /**
  * Regular (main balance) offers: type chips, operator filter and search narrow the list; a card's
@@ -70,7 +70,7 @@ fun RegularOffersScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
 
     Scaffold(
         topBar = { MfsTopBar(title = "রেগুলার অফার", onBack = onBack) },
-        containerColor = mfsBackground
+        containerColor = MfsBackground
     ) { padding ->
         LazyColumn(modifier = Modifier.fillMaxSize().padding(padding)) {
             item(content = instantRechargeCardItem)
@@ -115,10 +115,10 @@ fun RegularOffersScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
     offerToBuy.value?.let { offer ->
         AlertDialog(
             onDismissRequest = { offerToBuy.value = null },
-            title = { Text(offer.title, fontWeight = FontWeight.Bold, color = mfsTextPrimary, fontSize = 16.sp) },
+            title = { Text(offer.title, fontWeight = FontWeight.Bold, color = MfsTextPrimary, fontSize = 16.sp) },
             text = {
                 Column {
-                    Text("${offer.operator.displayName} • ${offer.validity} • মূল্য: ৳ ${offer.price.toInt()}", color = mfsTextSecondary, fontSize = 13.sp)
+                    Text("${offer.operator.displayName} • ${offer.validity} • মূল্য: ৳ ${offer.price.toInt()}", color = MfsTextSecondary, fontSize = 13.sp)
                     Spacer(modifier = Modifier.height(12.dp))
                     OutlinedTextField(
                         value = targetPhone.value,
@@ -137,7 +137,7 @@ fun RegularOffersScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                         viewModel.handleBuyRegularOffer(offer, targetPhone.value)
                         offerToBuy.value = null
                     },
-                    colors = ButtonDefaults.buttonColors(containerColor = mfsPrimary),
+                    colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary),
                     content = rechargeButtonContent
                 )
             },

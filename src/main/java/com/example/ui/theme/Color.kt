@@ -38,16 +38,3 @@ val OpAirtelRed = Color(0xFFED1C24)
 val OpTeletalkGreen = Color(0xFF00843D)
 val OpSkittoPurple = Color(0xFF8A2BE2)
 val OpBanglalinkOrange = Color(0xFFFF6200)
-
-// The lower-case names that the screens and Operator import
-@get:JvmName("getmfsPrimaryAlias") val mfsPrimary = MfsPrimary
-@get:JvmName("getmfsBackgroundAlias") val mfsBackground = MfsBackground
-@get:JvmName("getmfsTextPrimaryAlias") val mfsTextPrimary = MfsTextPrimary
-@get:JvmName("getmfsTextSecondaryAlias") val mfsTextSecondary = MfsTextSecondary
-@get:JvmName("getmfsTextMutedAlias") val mfsTextMuted = MfsTextMuted
-@get:JvmName("getopGpBlueAlias") val opGpBlue = OpGpBlue
-@get:JvmName("getopRobiRedAlias") val opRobiRed = OpRobiRed
-@get:JvmName("getopAirtelRedAlias") val opAirtelRed = OpAirtelRed
-@get:JvmName("getopTeletalkGreenAlias") val opTeletalkGreen = OpTeletalkGreen
-@get:JvmName("getopSkittoPurpleAlias") val opSkittoPurple = OpSkittoPurple
-@get:JvmName("getopBanglalinkOrangeAlias") val opBanglalinkOrange = OpBanglalinkOrange
