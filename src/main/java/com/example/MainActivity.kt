@@ -169,12 +169,12 @@ fun MfsApp(viewModel: MfsViewModel) {
                 is Screen.BillPay -> BillPayScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
 
                 // Top-level MFS and Bank screens
-                is Screen.MfsBanking -> com.example.ui.screens.MfsBankingScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
-                is Screen.InternetBanking -> com.example.ui.screens.InternetBankingScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
+                is Screen.MfsBanking -> MfsBankingScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
+                is Screen.InternetBanking -> InternetBankingScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
 
                 // SendMoney and BankingServices reuse the MFS and bank screens
-                is Screen.SendMoney -> com.example.ui.screens.MfsBankingScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
-                is Screen.BankingServices -> com.example.ui.screens.InternetBankingScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
+                is Screen.SendMoney -> MfsBankingScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
+                is Screen.BankingServices -> InternetBankingScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
 
                 is Screen.Notices -> NoticeScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })
                 is Screen.History -> HistoryScreen(viewModel = viewModel, onBack = { viewModel.navigateBack() })

@@ -242,27 +242,27 @@ class MfsRepository {
 
     fun addMoneyOnline(
         topupChannel: String,
-        mobNum: String,
+        phone: String,
         amount: Double,
-        pin: String,
+        trxId: String,
         accountType: String,
         method: String,
         onResult: (Boolean, String, Boolean) -> Unit
     ) {
         scope.launch {
             try {
-                val res = post("add_money.php", JSONObject().put("phone", mobNum).put("amount", amount)
-                    .put("account_type", accountType).put("method", method).put("channel", topupChannel).put("trx_id", pin))
+                val res = post("add_money.php", JSONObject().put("phone", phone).put("amount", amount)
+                    .put("account_type", accountType).put("method", method).put("channel", topupChannel).put("trx_id", trxId))
                 val ok = res.ok()
                 val data = res.optJSONObject("data")
                 if (ok) {
                     data?.optJSONObject("user")?.let { _currentUser.value = parseUser(it) }
                     refreshDashboard()
                 }
-                notifyResult3(onResult, ok, res.optString("message", if (ok) "এড মানি সফল হয়েছে" else "এড মানি ব্যর্থ হয়েছে"),
+                notifyResultWithExtra(onResult, ok, res.optString("message", if (ok) "এড মানি সফল হয়েছে" else "এড মানি ব্যর্থ হয়েছে"),
                     data?.optBoolean("credited", false) ?: false)
             } catch (e: Exception) {
-                notifyResult3(onResult, false, "$NETWORK_ERROR: ${e.localizedMessage}", false)
+                notifyResultWithExtra(onResult, false, "$NETWORK_ERROR: ${e.localizedMessage}", false)
             }
         }
     }

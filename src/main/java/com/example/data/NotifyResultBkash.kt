@@ -6,13 +6,13 @@ internal suspend fun notifyResultBkash(
     callback: (Boolean, String, String, String, String) -> Unit,
     success: Boolean,
     msg: String,
-    u: String,
-    p: String,
-    o: String
+    bkashUrl: String,
+    paymentId: String,
+    orderId: String
 ) {
     // Arguments reach callback in declared order; any Throwable is only logged.
     try {
-        callback(success, msg, u, p, o)
+        callback(success, msg, bkashUrl, paymentId, orderId)
     } catch (e: Throwable) {
         Log.e("MfsRepository", "Callback invocation error: ${e.message}", e)
     }

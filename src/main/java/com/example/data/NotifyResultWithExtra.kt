@@ -2,7 +2,7 @@ package com.example.data
 
 import android.util.Log
 
-internal suspend fun notifyResult3(
+internal suspend fun notifyResultWithExtra(
     callback: (Boolean, String, Boolean) -> Unit,
     success: Boolean,
     msg: String,

@@ -177,9 +177,9 @@ class MfsViewModel(val repository: MfsRepository = MfsRepository()) : ViewModel(
         val phone = repository.currentUser.value.phone
         repository.addMoneyOnline(
             topupChannel = "DIRECT",
-            mobNum = phone,
+            phone = phone,
             amount = amount,
-            pin = trxId, // pin is our txid
+            trxId = trxId,
             accountType = "MAIN",
             method = "DIRECT"
         ) { success, msg, _ ->
@@ -467,9 +467,9 @@ class MfsViewModel(val repository: MfsRepository = MfsRepository()) : ViewModel(
 
     // 2. Biometric Login
     fun loginWithBiometrics(activity: FragmentActivity, onResult: (Boolean, String) -> Unit) {
-        val showLocked = BiometricAuthHelper.checkBiometricAvailability(activity)
-        if (showLocked != BiometricStatus.READY) {
-            val errorStr = when (showLocked) {
+        val biometricStatus = BiometricAuthHelper.checkBiometricAvailability(activity)
+        if (biometricStatus != BiometricStatus.READY) {
+            val errorStr = when (biometricStatus) {
                 BiometricStatus.NOT_ENROLLED -> "আপনার ফোনে ফিঙ্গারপ্রিন্ট সেটআপ করা নেই। ফোন সেটিংসে গিয়ে ফিঙ্গারপ্রিন্ট যোগ করুন।"
                 BiometricStatus.NOT_SUPPORTED -> "আপনার ডিভাইসে ফিঙ্গারপ্রিন্ট হার্ডওয়্যার সাপোর্ট নেই।"
                 BiometricStatus.UNAVAILABLE -> "বায়োমেট্রিক সেন্সর বর্তমানে অনুপলব্ধ।"

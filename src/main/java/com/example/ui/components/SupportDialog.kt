@@ -43,6 +43,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -78,13 +79,13 @@ fun SupportDialog(
                 colors = ButtonDefaults.buttonColors(containerColor = MfsPrimary),
                 shape = RoundedCornerShape(8.dp)
             ) {
-                Text(text = "বন্ধ করুন", style = androidx.compose.ui.text.TextStyle(fontWeight = FontWeight.Bold))
+                Text(text = "বন্ধ করুন", style = TextStyle(fontWeight = FontWeight.Bold))
             }
         },
         title = {
             Text(
                 text = "মোবাইল ফাইন্যান্সিয়াল সার্ভিস সাপোর্ট",
-                style = androidx.compose.ui.text.TextStyle(fontWeight = FontWeight.Bold, fontSize = 16.sp, color = MfsTextPrimary)
+                style = TextStyle(fontWeight = FontWeight.Bold, fontSize = 16.sp, color = MfsTextPrimary)
             )
         },
         text = {

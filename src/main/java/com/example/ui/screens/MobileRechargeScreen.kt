@@ -194,12 +194,12 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
 // A card click takes the offer's price as the amount and closes the offers popup
 internal class RechargeOfferClickHandler(
     val offer: TelecomOffer,
-    val amountInputDelegate: MutableState<Int?>,
-    val showOfferPopupDelegate: MutableState<Boolean?>
+    val amountInput: MutableState<Int?>,
+    val showOfferPopup: MutableState<Boolean?>
 ) : () -> Unit {
     override fun invoke() {
-        amountInputDelegate.value = offer.price.toInt()
-        showOfferPopupDelegate.value = false
+        amountInput.value = offer.price.toInt()
+        showOfferPopup.value = false
     }
 }
 
@@ -209,11 +209,11 @@ internal class RechargeOfferClickHandler(
  */
 @Composable
 internal fun RechargeOfferCardContent(
-    userDelegate: State<UserProfile?>,
+    user: State<UserProfile?>,
     viewModel: MfsViewModel,
     offer: TelecomOffer,
-    mobileNumberDelegate: MutableState<String?>,
-    showOfferPopupDelegate: MutableState<Boolean?>
+    mobileNumber: MutableState<String?>,
+    showOfferPopup: MutableState<Boolean?>
 ) {
     Row(modifier = Modifier.fillMaxWidth().padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
         Column(modifier = Modifier.weight(1f)) {
@@ -231,10 +231,10 @@ internal fun RechargeOfferCardContent(
             Text("৳ ${offer.price.toInt()}", color = MfsPrimary, fontSize = 16.sp, fontWeight = FontWeight.Black)
             Button(
                 onClick = {
-                    val number = (mobileNumberDelegate.value ?: "").ifBlank { userDelegate.value?.phone ?: "" }
+                    val number = (mobileNumber.value ?: "").ifBlank { user.value?.phone ?: "" }
                     if (offer.offerType == "REGULAR") viewModel.handleBuyRegularOffer(offer, number)
                     else viewModel.handleBuyOffer(offer, number)
-                    showOfferPopupDelegate.value = false
+                    showOfferPopup.value = false
                 },
                 modifier = Modifier.height(30.dp),
                 shape = RoundedCornerShape(8.dp),

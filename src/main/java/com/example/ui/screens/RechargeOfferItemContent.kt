@@ -23,14 +23,14 @@ import com.example.ui.MfsViewModel
 // Content of one offer row in the recharge screen's lazy list.
 internal class RechargeOfferItemContent(
     val items: List<TelecomOffer>,
-    val amountInputDelegate: MutableState<Int?>,
-    val showOfferPopupDelegate: MutableState<Boolean?>,
-    val userDelegate: State<UserProfile?>,
+    val amountInput: MutableState<Int?>,
+    val showOfferPopup: MutableState<Boolean?>,
+    val user: State<UserProfile?>,
     val viewModel: MfsViewModel,
-    val mobileNumberDelegate: MutableState<String?>
+    val mobileNumber: MutableState<String?>
 ) {
     /**
-     * Draws the offer at a given index as a clickable card. The delegates are shared state
+     * Draws the offer at a given index as a clickable card. The states passed in are shared state
      * objects, so writes made here are seen by every reader of them.
      */
     @Composable
@@ -38,40 +38,39 @@ internal class RechargeOfferItemContent(
         scope: LazyItemScope,
         index: Int
     ) {
-                                                                                                    // The index must lie within items, otherwise this
-                                                                                                    // throws IndexOutOfBoundsException before anything
-                                                                                                    // is drawn.
-                                                                                                    val offer = items[index]
-                                                                                                    // The clip comes before clickable, so the click
-                                                                                                    // ripple stays inside the rounded corners.
-                                                                                                    Card(
-                                                                                                        modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).clickable(
-                                                                                                            onClick = remember(offer) {
-                                                                                                                // Keyed on offer, so the handler is rebuilt only
-                                                                                                                // when this row shows a different offer; other
-                                                                                                                // recompositions reuse one instance, giving
-                                                                                                                // clickable a stable callback.
-                                                                                                                RechargeOfferClickHandler(
-                                                                                                                    offer = offer,
-                                                                                                                    amountInputDelegate = amountInputDelegate,
-                                                                                                                    showOfferPopupDelegate = showOfferPopupDelegate,
-                                                                                                                )
-                                                                                                            }
-                                                                                                        ),
-                                                                                                        colors = CardDefaults.cardColors(containerColor = Color(0xFFF8FAFC)),
-                                                                                                        border = BorderStroke(1.dp, Color(0xFFE2E8F0))
-                                                                                                    ) {
-                                                                    // Gets the same popup state object as the click
-                                                                    // handler, so a click and the card content share one
-                                                                    // flag.
-                                                                    RechargeOfferCardContent(
-                                        userDelegate = userDelegate,
-                                        viewModel = viewModel,
-                                        offer = offer,
-                                        mobileNumberDelegate = mobileNumberDelegate,
-                                        showOfferPopupDelegate = showOfferPopupDelegate,
-                                    )
-                                                                                                    }
-
+        // The index must lie within items, otherwise this
+        // throws IndexOutOfBoundsException before anything
+        // is drawn.
+        val offer = items[index]
+        // The clip comes before clickable, so the click
+        // ripple stays inside the rounded corners.
+        Card(
+            modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(10.dp)).clickable(
+                onClick = remember(offer) {
+                    // Keyed on offer, so the handler is rebuilt only
+                    // when this row shows a different offer; other
+                    // recompositions reuse one instance, giving
+                    // clickable a stable callback.
+                    RechargeOfferClickHandler(
+                        offer = offer,
+                        amountInput = amountInput,
+                        showOfferPopup = showOfferPopup,
+                    )
+                }
+            ),
+            colors = CardDefaults.cardColors(containerColor = Color(0xFFF8FAFC)),
+            border = BorderStroke(1.dp, Color(0xFFE2E8F0))
+        ) {
+            // Gets the same popup state object as the click
+            // handler, so a click and the card content share one
+            // flag.
+            RechargeOfferCardContent(
+                user = user,
+                viewModel = viewModel,
+                offer = offer,
+                mobileNumber = mobileNumber,
+                showOfferPopup = showOfferPopup,
+            )
+        }
     }
 }
