@@ -82,7 +82,7 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                 // Called, not passed: an instance of a class with a composable function type as its
                 // supertype lacks the erased invoke bridge the lazy list calls (AbstractMethodError)
                 val chip = OperatorChipItemContent(operators, selectedOperator)
-                items(count = operators.size, contentType = OperatorContentTypeAt(OperatorNullKey, operators)) { chip(this, it) }
+                items(count = operators.size, contentType = OperatorContentTypeAt(OperatorNullContentType, operators)) { chip(this, it) }
             }
             Spacer(modifier = Modifier.height(12.dp))
             OutlinedTextField(
@@ -141,7 +141,7 @@ fun RechargeScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
                     items(
                         count = operatorOffers.size,
                         key = RechargeOfferKeyLambda({ it.id }, operatorOffers),
-                        contentType = RechargeOfferContentTypeLambda(RechargeOfferDefaultKey, operatorOffers)
+                        contentType = RechargeOfferContentTypeLambda(RechargeOfferDefaultContentType, operatorOffers)
                     ) { index -> offerItem(this, index) }
                 }
             },

@@ -109,7 +109,7 @@ fun MyUsersScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
             }
             items(
                 count = subUsers.size,
-                contentType = ItemContentTypeFunction(NullItemKey, subUsers)
+                contentType = ItemContentTypeFunction(NullItemContentType, subUsers)
             ) { index -> itemContent(this, index) }
             item { Spacer(modifier = Modifier.height(40.dp)) }
         }

@@ -76,7 +76,7 @@ fun RegularOffersScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
             item(content = instantRechargeCardItem)
             item {
                 LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    items(count = types.size, contentType = RegularOffersItemContentType(OfferTypeNullKey, types)) { typeChip(this, it) }
+                    items(count = types.size, contentType = RegularOffersItemContentType(OfferTypeNullContentType, types)) { typeChip(this, it) }
                 }
                 Spacer(modifier = Modifier.height(10.dp))
                 LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -106,7 +106,7 @@ fun RegularOffersScreen(viewModel: MfsViewModel, onBack: () -> Unit) {
             } else {
                 // Called inside a lambda, as the recharge screen's operator chips are (see there)
                 val offerItem = OfferItemContent(offers, offerToBuy, targetPhone)
-                items(count = offers.size, contentType = OfferContentTypeAt(OfferNullKey, offers)) { offerItem(this, it) }
+                items(count = offers.size, contentType = OfferContentTypeAt(OfferNullContentType, offers)) { offerItem(this, it) }
             }
             item(content = bottomSpacerItem)
         }

@@ -1,7 +1,7 @@
 package com.example.ui.screens
 
 // Default content type for the offer list: every item maps to null.
-internal object RechargeOfferDefaultKey : (Any?) -> Nothing? {
+internal object RechargeOfferDefaultContentType : (Any?) -> Nothing? {
     /**
      * The Nothing? return type means null is the only value this can return.
      */

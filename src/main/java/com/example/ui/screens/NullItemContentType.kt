@@ -1,4 +1,4 @@
 package com.example.ui.screens
 
 // Gives every list item the same (null) content type.
-internal val NullItemKey: (Any?) -> Any? = { null }
+internal val NullItemContentType: (Any?) -> Any? = { null }
