@@ -15,10 +15,11 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ApiIntegrationTest : AppTest() {
-    // Scrolls the screen's list to the text (or waits until a dialog shows it)
+    // Scrolls the screen's list to the text (or waits until a dialog shows it); an item that the list composed
+    // ahead but has not placed doesn't count, as a click on it would miss
     private fun shown(text: String, substring: Boolean = false) = waitFor {
         runCatching { compose.onNode(hasScrollAction()).performScrollToNode(hasText(text, substring)) }.isSuccess ||
-            compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+            compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().any { it.layoutInfo.isPlaced }
     }
     private fun click(text: String) = shown(text).also { compose.onNodeWithText(text).performClick() }
     private fun serverKey() = backend.server.user(USER_PHONE)!!.opt("api_key") as? String
